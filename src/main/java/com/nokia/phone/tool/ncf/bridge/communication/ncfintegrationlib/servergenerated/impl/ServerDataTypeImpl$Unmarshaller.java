@@ -1,0 +1,120 @@
+package com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.servergenerated.impl;
+
+import com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * The type has no content, so in state 0 every event is handed back to the parent handler.
+ */
+public class ServerDataTypeImpl$Unmarshaller
+    extends AbstractUnmarshallingEventHandlerImpl
+{
+
+    private final ServerDataTypeImpl _this;
+
+    public ServerDataTypeImpl$Unmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context) {
+        super(context, "-");
+        _this = owner;
+    }
+
+    protected ServerDataTypeImpl$Unmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context, int startState) {
+        this(owner, context);
+        state = startState;
+    }
+
+    public Object owner() {
+        return _this;
+    }
+
+    public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+        throws SAXException
+    {
+        int action5 = -1;
+        switch (state) {
+            case  0 :
+                action5 = 0;
+                break;
+        }
+        switch (action5) {
+            case  0 :
+                revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                return ;
+        }
+        super.enterElement(___uri, ___local, ___qname, __atts);
+    }
+
+    public void leaveElement(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        int action6 = -1;
+        switch (state) {
+            case  0 :
+                action6 = 0;
+                break;
+        }
+        switch (action6) {
+            case  0 :
+                revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                return ;
+        }
+        super.leaveElement(___uri, ___local, ___qname);
+    }
+
+    public void enterAttribute(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        int action7 = -1;
+        switch (state) {
+            case  0 :
+                action7 = 0;
+                break;
+        }
+        switch (action7) {
+            case  0 :
+                revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                return ;
+        }
+        super.enterAttribute(___uri, ___local, ___qname);
+    }
+
+    public void leaveAttribute(String ___uri, String ___local, String ___qname)
+        throws SAXException
+    {
+        int action8 = -1;
+        switch (state) {
+            case  0 :
+                action8 = 0;
+                break;
+        }
+        switch (action8) {
+            case  0 :
+                revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                return ;
+        }
+        super.leaveAttribute(___uri, ___local, ___qname);
+    }
+
+    public void handleText(String value)
+        throws SAXException
+    {
+        int action9 = -1;
+        try {
+            switch (state) {
+                case  0 :
+                    action9 = 0;
+                    break;
+            }
+            switch (action9) {
+                case  0 :
+                    revertToParentFromText(value);
+                    return ;
+            }
+        } catch (RuntimeException e) {
+            handleUnexpectedTextException(value, e);
+        }
+    }
+
+}

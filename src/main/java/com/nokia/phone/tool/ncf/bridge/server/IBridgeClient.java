@@ -1,0 +1,5 @@
+package com.nokia.phone.tool.ncf.bridge.server;
+
+public interface IBridgeClient {
+	public String getInstanceId();
+}

@@ -1,0 +1,254 @@
+package com.nokia.phone.tool.ncf.bridge.server;
+
+import com.nokia.phone.tool.ncf.base.monitor.Monitor;
+import com.nokia.phone.tool.ncf.base.util.Debug;
+import com.nokia.phone.tool.ncf.bridge.IBridgeConstants;
+import com.nokia.phone.tool.ncf.bridge.conn.Datagram;
+import com.nokia.phone.tool.ncf.bridge.conn.DatagramCodec;
+
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Socket server for handling connections from the connectivity framework wrapper application. This class accepts connections, dispatches incoming messages to the
+ * peer, manages SocketClients and responds to client requests.
+ */
+public class WrapperSocketService implements IBridgeConstants {
+	ServerSocket serverSocket;
+	int basePort = 7653;
+	int port = basePort;
+	int portRange = 10;
+
+	/**
+	 * Construct a socket service. Starts a ServerStopWatcher thread that keeps accepting connections until the server socket can no longer be used.
+	 */
+	public WrapperSocketService() {
+		this(MODE_OBJECT);
+	}
+
+	private boolean bound = false;
+
+	public final static int MODE_OBJECT = 0;
+
+	public final static int MODE_DATA = 1;
+
+	private int mode = MODE_OBJECT;
+
+	public WrapperSocketService(int mode) {
+		this.mode = mode;
+
+		if (this.mode == MODE_DATA) {
+			basePort = 11653;
+			port = basePort;
+		}
+
+		new ServerStopWatcher(this).start();
+	}
+	
+	
+	private String registerClient(String arg , int mode){
+		String str = DeviceAdapterPeer.getInstance().clientRequestedRegistration(this, arg, mode);
+		if(str != null){
+			return str;
+		}
+		return "";
+	}
+	
+	private void unregisterClient(String arg){
+		DeviceAdapterPeer.getInstance().clientRequestedUnRegistration(arg);
+	}
+	
+	private void forwardMessage(IBridgeClient con,  String addr){
+		DeviceAdapterPeer.getInstance().clientRequestReceiveMessage(con,  addr);
+	}
+	
+	private String[] getAvailableTechnologies(String addr){
+		return DeviceAdapterPeer.getInstance().clientRequestedAvailableTechnologies(addr);
+	}
+	
+	private String getProperty(String addr , String var){
+		return DeviceAdapterPeer.getInstance().clientRequestedProperty( addr , var);	
+	}
+	
+	private void sendData(IBridgeClient tokenObject, String addr ,byte[] data){
+		DeviceAdapterPeer.getInstance().clientRequestSend( tokenObject ,  addr ,  data);
+	}
+	
+	private void subscribeStateChanges(IBridgeClient requestSource){
+		DeviceAdapterPeer.getInstance().clientRequestStateChangeEvent( requestSource);
+	}
+	
+	private void unsubscribeStateChanges(IBridgeClient requestSource){
+		DeviceAdapterPeer.getInstance().clientRequestRemoveStateListener( requestSource);
+	}
+	
+	private void setShutdownDelay(String addr , byte[] data){
+		String delay = new String(data);
+		int shutDownTime = Integer.parseInt(delay);
+		DeviceAdapterPeer.getInstance().clientRequestShutdownDelay( addr, shutDownTime);
+	}
+	
+	private void dispatchRequest(ClientConnection client, String technology, int id, int operation, byte[] data) {
+		if (operation == 0) {
+			String result = registerClient( new String(data), MODE_OBJECT);
+			sendDatagram(client, id, 0, result.getBytes());
+		} else if (operation == 16) {
+			String result = registerClient(new String(data),  MODE_DATA);
+			sendDatagram(client, id, 16, result.getBytes());
+		} else if (operation == 1) {
+			if (data == null) {
+				return;
+			}
+			unregisterClient( new String(data));
+		} else if (operation == 8) {
+			forwardMessage(client,decode(""));
+		} else if (operation == 9) {
+			forwardMessage(client,decode(""));
+		} else if (operation == 10) {
+			forwardMessage(client,decode(""));
+		} else if (operation == 15) {
+           forwardMessage(client,decode(""));
+		} else if (operation == 5) {
+			sendData(client,decode(""),data); 
+		} else if (operation == 6) {
+			sendData(client,decode(""),data); 
+		} else if (operation == 7) {
+			sendData(client,decode(""),data); 
+		} else if (operation == 14) {
+			sendData(client,decode(""),data); 
+		} else if (operation == 11) {
+			setShutdownDelay(technology,data);
+		} else if (operation == 3) {
+			subscribeStateChanges(client);
+		} else if (operation == 4) {
+			unsubscribeStateChanges(client);
+		} else if (operation == 12) {
+			sendDatagram(client, id, 12, decode("").getBytes());
+		} else if (operation == 2) {
+			if (data == null) {
+				sendDatagram(client, id, 2, new byte[0]);
+				return;
+			}
+			String result = getProperty(technology , new String(data));
+			if (result == null) {
+				result = "";
+			}
+			sendDatagram(client, id, 2, result.getBytes());
+		} else if (operation == 13) {
+			String[] methods = getAvailableTechnologies(technology);
+			String result = "";
+			for (int j = 0; j < methods.length; j++) {
+				if (j > 0)
+					result += "";
+				result += methods[j];
+			}
+			sendDatagram(client, id, 13, result.getBytes());
+		} else {
+			System.out.println(decode("") + operation);
+		}
+	}
+
+	public void writeResponse(IBridgeClient cnn, int id, int operation, byte[] bytes) {
+		try {
+			sendDatagram((ClientConnection) cnn, id, operation, bytes);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void sendDatagram(ClientConnection client, int id, int operation, byte[] data) {
+		try {
+			if (mode == MODE_OBJECT) {
+				ObjectOutputStream objectStream = (ObjectOutputStream) client.getOutputStream();
+				Datagram datagram = new Datagram(id, operation, client.getInstanceId(), (byte[]) data.clone());
+				objectStream.writeObject(datagram);
+				objectStream.flush();
+				return;
+			}
+		DataOutputStream dataStream = (DataOutputStream) client.getOutputStream();
+		Datagram datagram = new Datagram(id, operation, client.getInstanceId(), (byte[]) data.clone());
+		new DatagramCodec().writeDatagram(datagram, dataStream);
+		dataStream.flush();
+		} catch (Exception ex) {
+		
+			ex.printStackTrace();
+		}
+
+	}
+
+	private boolean acceptConnection() {
+		boolean accepted = false;
+		try {
+			if (serverSocket == null && !bound) {
+				port = basePort;
+				while (!bound) {
+					
+					try {
+						serverSocket = new ServerSocket(port);
+						bound = true;
+						System.out.println(decode("")+port);
+							String message = decode("")+port+"";
+							Monitor.getInstance().writeLog(0, decode(""), "", decode(""), decode(""), message);
+					} catch (Exception bindError) {
+						// give up once the next port would leave the allowed range
+						if (port + 1 > basePort + portRange) {
+							bound = true;
+							serverSocket = null;
+							return accepted;
+						}
+						port++;
+					}
+				}
+			} 
+			Socket socket = serverSocket.accept();
+			InputStream in = socket.getInputStream();
+			OutputStream out = socket.getOutputStream();
+			ClientConnection client = new ClientConnection(this, in, out);
+			client.start();
+			accepted = true;
+		} catch (Exception acceptConnectionEx) {
+			try {
+				if (serverSocket != null) {
+					serverSocket.close();
+				}
+			} catch (Exception closeException) {
+			}
+		}
+
+		return accepted;
+	}
+
+	private void log(String message) {
+		Debug.writeLog(this, message);
+	}
+
+	public static int exitFlag;
+
+	static boolean acceptOn(WrapperSocketService svc) {
+		return svc.acceptConnection();
+	}
+
+	static int getMode(WrapperSocketService svc) {
+		return svc.mode;
+	}
+
+	static void relayRequest(WrapperSocketService svc, ClientConnection client, String technology, int id, int operation, byte[] data) {
+		svc.dispatchRequest(client, technology, id, operation, data);
+	}
+
+	// XORs every character with a rotating five-value key
+	private static String decode(final String text) {
+        char[] charArr = text.toCharArray();
+        int lenChar = charArr.length;
+        int i = 0;
+        do {
+            charArr[i] = (char) (charArr[i] ^ new int[] { 36, 102, 89, 34, 125 }[(i % 5)]);
+            i++;
+        } while (i < lenChar);
+        return new String(charArr);
+    }
+}

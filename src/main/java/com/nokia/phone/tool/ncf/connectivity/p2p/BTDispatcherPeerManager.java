@@ -1,0 +1,58 @@
+package com.nokia.phone.tool.ncf.connectivity.p2p;
+
+import java.io.IOException;
+
+/**
+ * Manages the Bluetooth dispatcher peer of the P2P library.
+ */
+public class BTDispatcherPeerManager extends BasePeerManager 
+{
+	public static int dispatcherInstances;
+	
+	/**
+	 * constructor
+	 */
+	public BTDispatcherPeerManager() {
+		super();
+		peerName = BTDispatcherPeerManager.decodeString2("");
+	}
+    
+    public void waitUntilServiceIsDetected() throws IOException { 
+        super.waitForPeer(BTDispatcherPeerManager.decodeString2(""));
+    }
+
+    /**
+     * strings are deciphered at runtime
+     */
+    private static String decodeString2(String apcData)
+    {
+        int n = 0;
+        char[] acBuffer = apcData.toCharArray();
+        int nLength = acBuffer.length;
+
+        // the first character is always decoded, even for an empty buffer
+        do {
+            switch( n % 5 ) {
+                case 0:
+                    acBuffer[n] ^= 0x72;
+                    break;
+                case 1:
+                    acBuffer[n] ^= 0x47;
+                    break;
+                case 2:
+                    acBuffer[n] ^= 0x1A;
+                    break;
+                case 3:
+                    acBuffer[n] ^= 0x60;
+                    break;
+                default:
+                    acBuffer[n] ^= 0x6C;
+                    break;
+            }
+
+            ++n;
+        } while( n < nLength );
+
+        return new String(acBuffer);
+    }
+}

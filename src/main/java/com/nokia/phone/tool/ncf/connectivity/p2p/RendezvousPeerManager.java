@@ -1,0 +1,52 @@
+package com.nokia.phone.tool.ncf.connectivity.p2p;
+
+/**
+ * Manages the rendezvous peer of the P2P library.
+ */
+public class RendezvousPeerManager extends BasePeerManager 
+{
+	public static boolean rendezvousRunning;
+	
+	/**
+	 * constructor
+	 */
+	public RendezvousPeerManager() {
+		super();
+		peerName = RendezvousPeerManager.decodeString4("");		
+	}
+	
+    /**
+     * strings are deciphered at runtime
+     */
+    private static String decodeString4(String apcData)
+    {
+        int n = 0;
+        char[] acBuffer = apcData.toCharArray();
+        int nLength = acBuffer.length;
+
+        // the first character is always decoded, even for an empty buffer
+        do {
+            switch( n % 5 ) {
+                case 0:
+                    acBuffer[n] ^= 0x2A;
+                    break;
+                case 1:
+                    acBuffer[n] ^= 0x0C;
+                    break;
+                case 2:
+                    acBuffer[n] ^= 0x68;
+                    break;
+                case 3:
+                    acBuffer[n] ^= 0x75;
+                    break;
+                default:
+                    acBuffer[n] ^= 0x21;
+                    break;
+            }
+
+            ++n;
+        } while( n < nLength );
+
+        return new String(acBuffer);
+    }
+}

@@ -1,0 +1,159 @@
+package com.nokia.phone.tool.ncf.connectivity.p2p.adapterpeer.relay.mms;
+
+import com.nokia.connect.p2p.LocalPeer;
+import com.nokia.connect.p2p.MMSRelayService;
+import com.nokia.connect.p2p.PeerException;
+import com.nokia.connect.p2p.RendezvousService;
+import com.nokia.phone.tool.ncf.connectivity.p2p.adapterpeer.relay.PeerAdapter;
+
+/** 
+ * Peer adapter bound to the MMS relay service.
+ */
+public class MMSPeerAdapter extends PeerAdapter {
+//>>>>>>>>>>>>>>>>>>>>>>>>>>> fields
+
+    private MMSRelayService relay;
+    public static int toggleCount;
+
+    /**
+     * Constructs PeerAdapter.
+     */
+    public MMSPeerAdapter(RendezvousService rendezvousService,
+                          LocalPeer localPeer) throws PeerException {
+        super(deCode(""), rendezvousService, localPeer);
+        try {
+            localPeer.registerService(
+                    deCode(""),
+                    serviceClass != null ? serviceClass : (serviceClass = loadClass(deCode(""))));
+        } catch (ClassNotFoundException e) {
+            String errorMsg = deCode("") +
+                    e.getMessage();
+            logMessage(errorMsg);
+            e.printStackTrace();
+            throw new PeerException(errorMsg);
+        } catch (PeerException e) {
+            String errorMsg = deCode("") +
+                    e.getMessage();
+            logMessage(errorMsg);
+            e.printStackTrace();
+            throw new PeerException(errorMsg);
+        } catch (Exception e) {
+            String errorMsg = deCode("") +
+                    e.getMessage();
+            logMessage(errorMsg);
+            e.printStackTrace();
+            throw new PeerException(errorMsg);
+        }
+    }
+
+//<<<<<<<<<<<<<<<<<<<<<<<<<<< constructor
+
+//>>>>>>>>>>>>>>>>>>>>>>>>>>> methods
+
+    /**
+     * Looks up the MMS relay service of the local peer and registers a
+     * datagram listener on it.
+     */
+    public void start2() throws PeerException {
+        int start = MMSPeerAdapter.toggleCount;
+        try {
+            relay = (MMSRelayService) localPeer.getService(deCode(""));
+            if (relay != null) {
+                relay.setMMSRelayEventListener(new MMSDatagramListener(this));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new PeerException(
+                    deCode(""));
+        }
+        if (PeerAdapter.bluetoothFlag) {
+            start++;
+            MMSPeerAdapter.toggleCount = start;
+        }
+    }
+
+    /**
+     * Sending is not supported by this adapter; the call has no effect.
+     *
+     * @param recipient The receiver MSISDN
+     * @param datagram  The message as bytes
+     */
+    public void send(String recipient, byte[] datagram) throws PeerException {
+    }
+
+    /**
+     * Incoming messages are not passed on by this adapter; the call has no
+     * effect.
+     *
+     * @param senderPeerId The ID the listener is registered under
+     * @param recipient    The receiver MSISDN
+     * @param message      The message as bytes
+     */
+    protected void deliverMessage(String senderPeerId, String recipient, byte[] message) {
+    }
+
+//<<<<<<<<<<<<<<<<<<<<<<<<<<< methods
+
+//>>>>>>>>>>>>>>>>>>>>>>>>>>> supporting methods
+
+    private void onDatagram(String recipient, byte[] message) {
+    }
+
+    protected static void logMessage(String msg) {
+        System.out.println(deCode("") + msg);
+    }
+
+//<<<<<<<<<<<<<<<<<<<<<<<<<< supporting methods
+
+    /**
+     * Loads a class by name.
+     *
+     * @param name class name
+     * @return class
+     */
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+
+    static Class serviceClass;
+
+    /**
+     * Decodes an obfuscated string literal.
+     */
+    private static String deCode(String s) {
+        char[] array = s.toCharArray();
+        int n = 0;
+        do {
+            int n3;
+            switch (n % 5) {
+                case 0: {
+                    n3 = 105;
+                    break;
+                }
+                case 1: {
+                    n3 = 19;
+                    break;
+                }
+                case 2: {
+                    n3 = 89;
+                    break;
+                }
+                case 3: {
+                    n3 = 84;
+                    break;
+                }
+                default: {
+                    n3 = 89;
+                    break;
+                }
+            }
+            array[n] = (char) (array[n] ^ n3);
+            ++n;
+        } while (n < array.length);
+        return new String(array);
+    }
+}

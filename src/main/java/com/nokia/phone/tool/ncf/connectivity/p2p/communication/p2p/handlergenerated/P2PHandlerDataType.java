@@ -1,0 +1,5 @@
+package com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.handlergenerated;
+
+public abstract interface P2PHandlerDataType {
+	
+}
