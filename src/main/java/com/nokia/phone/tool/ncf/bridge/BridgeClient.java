@@ -151,7 +151,7 @@ public class BridgeClient
 
   public void disconnect()
   {
-    Datagram request = new Datagram(IdGenerator.nextId(), 1, this.token, new byte[0]);
+    Datagram request = new Datagram(IdGenerator.nextId(), 1, this.token, this.token.getBytes());
     this.connection.sendAsync(request);
   }
 
@@ -414,7 +414,8 @@ public class BridgeClient
       Vector v = new Vector();
 
       Datagram request = new Datagram(IdGenerator.nextId(), 13, this.token, new byte[0]);
-      byte[] data = request.getData();
+      Datagram reply = this.connection.send(request);
+      byte[] data = reply != null ? reply.getData() : null;
 
       if (data != null) {
         String namelist = new String(data);
@@ -592,7 +593,7 @@ public class BridgeClient
     int len = chars.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -613,7 +614,7 @@ public class BridgeClient
       }
       chars[i] = ((char)(chars[i] ^ key));
       i++;
-    } while (i < len);
+    }
     return new String(chars);
   }
 }

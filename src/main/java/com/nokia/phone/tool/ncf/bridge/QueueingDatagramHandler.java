@@ -82,7 +82,7 @@ class QueueingDatagramHandler
     int len = chars.length;
     int i = 0;
 
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -103,7 +103,7 @@ class QueueingDatagramHandler
       }
       chars[i] = ((char)(chars[i] ^ key));
       i++;
-    } while (i < len);
+    }
     return new String(chars);
   }
 }

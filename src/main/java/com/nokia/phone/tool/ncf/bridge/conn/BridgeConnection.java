@@ -290,7 +290,7 @@ public class BridgeConnection {
         char[] c = s.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -311,7 +311,7 @@ public class BridgeConnection {
             }
             c[i] = (char) (c[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 

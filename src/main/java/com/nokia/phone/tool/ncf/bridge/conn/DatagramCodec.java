@@ -31,7 +31,7 @@ public class DatagramCodec {
             if(guard != 0) break;
         }
         
-        byte[] buffer = null;
+        byte[] buffer = new byte[0];
         int buffer_size = in.readInt();
         
         if(buffer_size > 0){

@@ -79,7 +79,7 @@ class InputReader extends Thread {
         char[] c = s.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -100,7 +100,7 @@ class InputReader extends Thread {
             }
             c[i] = (char) (c[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 }

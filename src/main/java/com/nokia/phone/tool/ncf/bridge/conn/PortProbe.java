@@ -62,11 +62,9 @@ class PortProbe {
                     Datagram dd = (Datagram) ois.readObject();
                     data = dd.getData();
                 }
-                if (data != null && data.length > 0) {
-                    String str = new String(data);
-                    if (str.equals(decodeString(""))) {
-                        done = true;
-                    }
+                String str = data != null ? new String(data) : "";
+                if (str.equals(decodeString(""))) {
+                    done = true;
                 }
 
                 if (currentPort == secondPort) {
@@ -147,7 +145,7 @@ class PortProbe {
         char[] c = s.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -168,7 +166,7 @@ class PortProbe {
             }
             c[i] = (char) (c[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 }

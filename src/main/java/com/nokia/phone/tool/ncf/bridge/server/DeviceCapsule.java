@@ -46,7 +46,7 @@ public class DeviceCapsule {
         fourthReceivers = new Vector();
         stateListeners = new Vector();
 
-        if (PeerAdapter.flag) {
+        if (PeerAdapter.retryFlag) {
             WrapperSocketService.exitFlag++;
         }
     }
@@ -294,13 +294,12 @@ public class DeviceCapsule {
     }
 
 
-	// XORs every character with a repeating five-value key; the first character
-	// is processed before the length is checked
+	// XORs every character with a repeating five-value key
 	private static String decodeString(String original) {
 	  char[] charArray = original.toCharArray();
 	  int original_len = charArray.length;
 	  int charArrayIndex = 0;
-	  do {
+	  while (charArrayIndex < original_len) {
 		char c = charArray[charArrayIndex];
 		byte b = 0;
 		switch (charArrayIndex % 5) {
@@ -316,7 +315,7 @@ public class DeviceCapsule {
 		}
 		charArray[charArrayIndex] = (char) (c ^ b);
 		charArrayIndex++;
-	  } while (charArrayIndex < original_len);
+	  }
 	  return new String(charArray);
 	}
 }

@@ -29,10 +29,10 @@ class ServerStopWatcher extends Thread {
         char[] charArr = text.toCharArray();
         int lenChar = charArr.length;
         int i = 0;
-        do {
+        while (i < lenChar) {
             charArr[i] = (char) (charArr[i] ^ new int[] { 21, 25, 126, 112, 6 }[(i % 5)]);
             i++;
-        } while (i < lenChar);
+        }
         return new String(charArr);
     }
 }

@@ -245,10 +245,10 @@ public class WrapperSocketService implements IBridgeConstants {
         char[] charArr = text.toCharArray();
         int lenChar = charArr.length;
         int i = 0;
-        do {
+        while (i < lenChar) {
             charArr[i] = (char) (charArr[i] ^ new int[] { 36, 102, 89, 34, 125 }[(i % 5)]);
             i++;
-        } while (i < lenChar);
+        }
         return new String(charArr);
     }
 }

@@ -119,8 +119,7 @@ public class BasePeerManager extends ExecProcessStarter
         char[] acBuffer = apcData.toCharArray();
         int nLength = acBuffer.length;
 
-        // the first character is always decoded, even for an empty buffer
-        do {
+        while (n < nLength) {
             switch( n % 5 ) {
                 case 0:
                     acBuffer[n] ^= 0x14;
@@ -140,7 +139,7 @@ public class BasePeerManager extends ExecProcessStarter
             }
 
             ++n;
-        } while( n < nLength );
+        }
 
         return new String(acBuffer);
     }

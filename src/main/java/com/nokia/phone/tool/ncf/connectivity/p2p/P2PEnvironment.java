@@ -259,6 +259,15 @@ process = Runtime.getRuntime().exec(command);
         while (!finished) {
             // check peer status
             status = CONST_P2P_PEER_STATUS__NO_PEERS_RUNNING;
+            if (mbrRendezvousPeerManager.isPeerRunning()) {
+                status |= CONST_P2P_PEER_STATUS__RENDEZVOUS_PROCESS_RUNNING_BITMASK;
+            }
+            if (mbrPhoneNumberRegManager.isPeerRunning()) {
+                status |= CONST_P2P_PEER_STATUS__PHONENUMBERREGISTRY_RUNNING_BITMASK;
+            }
+            if (mbrBTDispatcherManager.isPeerRunning()) {
+                status |= CONST_P2P_PEER_STATUS__BLUETOOTHDISPATCHER_RUNNING_BITMASK;
+            }
 
             if (status == CONST_P2P_PEER_STATUS__NO_PEERS_RUNNING
                     || status == CONST_P2P_PEER_STATUS__ALL_PEERS_RUNNING_OK) {

@@ -30,8 +30,7 @@ public class PhoneNumberRegistryManager extends BasePeerManager
         char[] acBuffer = apcData.toCharArray();
         int nLength = acBuffer.length;
 
-        // the first character is always decoded, even for an empty buffer
-        do {
+        while (n < nLength) {
             switch( n % 5 ) {
                 case 0:
                     acBuffer[n] ^= 0x56;
@@ -51,7 +50,7 @@ public class PhoneNumberRegistryManager extends BasePeerManager
             }
 
             ++n;
-        } while( n < nLength );
+        }
 
         return new String(acBuffer);
     }

@@ -24,8 +24,7 @@ public class RendezvousPeerManager extends BasePeerManager
         char[] acBuffer = apcData.toCharArray();
         int nLength = acBuffer.length;
 
-        // the first character is always decoded, even for an empty buffer
-        do {
+        while (n < nLength) {
             switch( n % 5 ) {
                 case 0:
                     acBuffer[n] ^= 0x2A;
@@ -45,7 +44,7 @@ public class RendezvousPeerManager extends BasePeerManager
             }
 
             ++n;
-        } while( n < nLength );
+        }
 
         return new String(acBuffer);
     }

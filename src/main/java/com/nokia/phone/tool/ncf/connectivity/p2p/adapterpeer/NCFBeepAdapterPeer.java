@@ -106,9 +106,9 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
             } catch (Exception e) {
                 throw new PeerException(unscramble("") + e.getMessage());
             }
-            primaryChannel.start();
-            secondaryChannel.start();
-            tertiaryChannel.start();
+            primaryChannel.start2();
+            secondaryChannel.start2();
+            tertiaryChannel.start2();
         } catch (PeerException pe) {
             throw pe;
         } catch (Exception e) {
@@ -264,11 +264,7 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
         int loop1 = 0;
         char value;
         char mask0;
-        if (length > 1) {
-            loop0 = 1;
-        } else {
-            loop0 = 0;
-        }
+        loop0 = 1;
         while (true) {
             if (loop0 != 0) {
                 if (loop1 >= length) {

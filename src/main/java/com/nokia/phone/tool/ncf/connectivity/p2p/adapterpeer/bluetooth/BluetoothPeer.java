@@ -365,7 +365,7 @@ public class BluetoothPeer extends PeerAdapter implements
     private static String unscramble(String s) {
         final char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -386,7 +386,7 @@ public class BluetoothPeer extends PeerAdapter implements
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -201,7 +201,7 @@ public class SmsPeer extends PeerAdapter {
     private static String unscramble(String s) {
         final char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -222,7 +222,7 @@ public class SmsPeer extends PeerAdapter {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

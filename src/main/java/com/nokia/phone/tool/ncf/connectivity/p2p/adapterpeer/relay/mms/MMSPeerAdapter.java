@@ -73,23 +73,24 @@ public class MMSPeerAdapter extends PeerAdapter {
     }
 
     /**
-     * Sending is not supported by this adapter; the call has no effect.
+     * Sends the message to the recipient through the MMS relay.
      *
      * @param recipient The receiver MSISDN
      * @param datagram  The message as bytes
      */
     public void send(String recipient, byte[] datagram) throws PeerException {
+        relay.sendMMSDatagram(new String[] { recipient }, datagram);
     }
 
     /**
-     * Incoming messages are not passed on by this adapter; the call has no
-     * effect.
+     * Passes a received message to the listener registered under the ID.
      *
      * @param senderPeerId The ID the listener is registered under
      * @param recipient    The receiver MSISDN
      * @param message      The message as bytes
      */
     protected void deliverMessage(String senderPeerId, String recipient, byte[] message) {
+        super.deliverMessage(senderPeerId, recipient, message);
     }
 
 //<<<<<<<<<<<<<<<<<<<<<<<<<<< methods
@@ -127,7 +128,7 @@ public class MMSPeerAdapter extends PeerAdapter {
     private static String deCode(String s) {
         char[] array = s.toCharArray();
         int n = 0;
-        do {
+        while (n < array.length) {
             int n3;
             switch (n % 5) {
                 case 0: {
@@ -153,7 +154,7 @@ public class MMSPeerAdapter extends PeerAdapter {
             }
             array[n] = (char) (array[n] ^ n3);
             ++n;
-        } while (n < array.length);
+        }
         return new String(array);
     }
 }

@@ -2,17 +2,17 @@ package com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.handlerg
 
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
 
-public class HandlerDataTypeUnmarshaller
+public class HandlerDataTypeImpl$Unmarshaller
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl
 {
 
 
-    public HandlerDataTypeUnmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context) {
+    public HandlerDataTypeImpl$Unmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context) {
         super(context, "-");
         this.owner = owner;
     }
 
-    protected HandlerDataTypeUnmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context, int startState) {
+    protected HandlerDataTypeImpl$Unmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context, int startState) {
         this(owner, context);
         state = startState;
     }

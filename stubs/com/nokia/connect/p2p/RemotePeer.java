@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the P2P library, which is outside code that no registry
+ * serves: a small in-process replacement written from its callers in
+ * com.nokia.phone.tool.ncf.connectivity.p2p.
+ */
+package com.nokia.connect.p2p;
+
+/**
+ * A peer as other peers find it through the rendezvous.
+ */
+public class RemotePeer extends Peer {
+
+    RemotePeer(Peer peer) {
+        super(peer.name, peer.services);
+    }
+}
