@@ -12,14 +12,15 @@ package com.nokia.connect.p2p;
  */
 public class BluetoothRelayService {
 
-    private RemotePeer relayPeer;
     private BluetoothRelayEventListener listener;
 
     /**
-     * Sets the relay peer this service talks to.
+     * Binds this service to the Bluetooth relay of the peer.
      */
-    public void setPeer(RemotePeer relayPeer) {
-        this.relayPeer = relayPeer;
+    public void setPeer(RemotePeer relayPeer) throws PeerException {
+        if (relayPeer.findService(BluetoothRelayService.class) == null) {
+            throw new PeerException("No Bluetooth relay on the peer " + relayPeer);
+        }
     }
 
     public void setBluetoothRelayEventListener(BluetoothRelayEventListener listener) {

@@ -11,14 +11,15 @@ package com.nokia.connect.p2p;
  */
 public class MMSRelayService {
 
-    private RemotePeer relayPeer;
     private MMSRelayEventListener listener;
 
     /**
-     * Sets the relay peer this service talks to.
+     * Binds this service to the MMS relay of the peer.
      */
-    public void setPeer(RemotePeer relayPeer) {
-        this.relayPeer = relayPeer;
+    public void setPeer(RemotePeer relayPeer) throws PeerException {
+        if (relayPeer.findService(MMSRelayService.class) == null) {
+            throw new PeerException("No MMS relay on the peer " + relayPeer);
+        }
     }
 
     public void setMMSRelayEventListener(MMSRelayEventListener listener) {

@@ -11,14 +11,15 @@ package com.nokia.connect.p2p;
  */
 public class SMSRelayService {
 
-    private RemotePeer relayPeer;
     private SMSRelayEventListener listener;
 
     /**
-     * Sets the relay peer this service talks to.
+     * Binds this service to the SMS relay of the peer.
      */
-    public void setPeer(RemotePeer relayPeer) {
-        this.relayPeer = relayPeer;
+    public void setPeer(RemotePeer relayPeer) throws PeerException {
+        if (relayPeer.findService(SMSRelayService.class) == null) {
+            throw new PeerException("No SMS relay on the peer " + relayPeer);
+        }
     }
 
     public void setSMSRelayEventListener(SMSRelayEventListener listener) {
