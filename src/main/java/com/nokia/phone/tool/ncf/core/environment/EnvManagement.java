@@ -131,7 +131,6 @@ public class EnvManagement {
             System.exit(1);
         }
         final EnvManagement environment = getInstance();
-        environment.loadLibraries();
         for (int i = 0; i < args.length; i += 3) {
             environment.startProduct(args[i], args[i + 1], args[i + 2]);
         }
