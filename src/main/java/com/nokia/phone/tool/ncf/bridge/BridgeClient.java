@@ -45,11 +45,7 @@ public class BridgeClient
   {
     this();
     if ((token == null) || (token.length() == 0)) {
-      try {
-        throw new IllegalArgumentException(decodeString("") + token);
-      }
-      catch (Exception localException) {
-      }
+      throw new IllegalArgumentException(decodeString("") + token);
     }
     this.token = token;
   }
@@ -60,11 +56,7 @@ public class BridgeClient
 
     String login = connection.token;
     if ((login == null) || (login.length() == 0)) {
-      try {
-        throw new IllegalArgumentException(decodeString("") + login);
-      }
-      catch (Exception localException) {
-      }
+      throw new IllegalArgumentException(decodeString("") + login);
     }
     this.token = login;
   }
@@ -153,6 +145,9 @@ public class BridgeClient
   {
     Datagram request = new Datagram(IdGenerator.nextId(), 1, this.token, this.token.getBytes());
     this.connection.sendAsync(request);
+    close();
+    this.connection = new BridgeConnection();
+    this.connected = false;
   }
 
   public String query(String property)
@@ -175,7 +170,7 @@ public class BridgeClient
     Datagram request = new Datagram(IdGenerator.nextId(), 2, this.token, data);
     Datagram reply = this.connection.send(request);
 
-    byte[] response = reply.getData();
+    byte[] response = reply != null ? reply.getData() : null;
 
     if (response != null) {
       value = new String(response);
@@ -271,7 +266,7 @@ public class BridgeClient
           subscribe(decodeString(""));
         }
         synchronized (this.type8Lock) {
-          if (this.type8Queue.size() == 0) {
+          while (this.type8Queue.size() == 0) {
             try {
               this.type8Lock.wait();
             }
@@ -292,7 +287,7 @@ public class BridgeClient
         }
 
         synchronized (this.type9Lock) {
-          if (this.type9Queue.size() == 0) {
+          while (this.type9Queue.size() == 0) {
             this.type9Lock.wait();
           }
           Object value = this.type9Queue.elementAt(0);
@@ -308,7 +303,7 @@ public class BridgeClient
         }
 
         synchronized (this.type10Lock) {
-          if (this.type10Queue.size() == 0) {
+          while (this.type10Queue.size() == 0) {
             this.type10Lock.wait();
           }
           Object value = this.type10Queue.elementAt(0);
@@ -323,7 +318,7 @@ public class BridgeClient
           subscribe(decodeString(""));
         }
         synchronized (this.type15Lock) {
-          if (this.type15Queue.size() == 0) {
+          while (this.type15Queue.size() == 0) {
             this.type15Lock.wait();
           }
           Object value = this.type15Queue.elementAt(0);
@@ -353,6 +348,7 @@ public class BridgeClient
     if (this.listeners.contains(listener)) {
       Datagram request = new Datagram(IdGenerator.nextId(), 4, this.token, new byte[0]);
       this.connection.sendAsync(request);
+      this.connection.removeListener(this.eventReceiver);
 
       this.listeners.remove(listener);
       this.listening = false;

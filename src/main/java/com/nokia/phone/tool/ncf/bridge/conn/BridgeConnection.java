@@ -160,6 +160,13 @@ public class BridgeConnection {
                     connected = false;
                     System.out.println(decodeString(""));
                     e.printStackTrace();
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (Exception closeException) {
+                            // nothing to do
+                        }
+                    }
                 }
             }
         } catch (Exception e) {

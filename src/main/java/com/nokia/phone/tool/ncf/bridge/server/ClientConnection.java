@@ -44,6 +44,10 @@ public class ClientConnection extends Thread implements IBridgeClient {
 			}
 		} catch (Exception inputException) {
 			inputException.printStackTrace();
+			try {
+				in.close();
+			} catch (IOException closeException) {
+			}
 		}
 	}
 
@@ -104,11 +108,6 @@ public class ClientConnection extends Thread implements IBridgeClient {
 				}
 			} catch (SocketException ex) {
 				stopped = true;
-
-				if (instanceId != null && instanceId.length() > 0) {
-					// notify DeviceAdapterPeer that this client connection has closed
-					DeviceAdapterPeer.getInstance().clientConnectionClosed(this);
-				}
 			} catch (EOFException eofEx) {
 				stopped = true;
 			} catch (IOException ioEx) {
@@ -119,6 +118,10 @@ public class ClientConnection extends Thread implements IBridgeClient {
 				stopped = true;
 			}
 
+		}
+		if (instanceId != null && instanceId.length() > 0) {
+			// notify DeviceAdapterPeer that this client connection has closed
+			DeviceAdapterPeer.getInstance().clientConnectionClosed(this);
 		}
 		close();
 

@@ -130,8 +130,10 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
         // Capsule is removed. Notify all open mutexes of the corresponding capsule.
         if (instanceId != null && instanceId.length() > 0) {
-            removeCapsule(instanceId);
-            removeMutexes(instanceId);
+            synchronized (registrationMutex) {
+                removeCapsule(instanceId);
+                removeMutexes(instanceId);
+            }
         }
     }
 
@@ -249,7 +251,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
      * @param requestType the type of the requested parameter.
      * @return the instance id the client was registered to
      */
-    synchronized String clientRequestedRegistration(WrapperSocketService socketService,
+    String clientRequestedRegistration(WrapperSocketService socketService,
                                        String requestedParam, int requestType) {
         String clientInstanceId = null;
         Mutex registerMutex = null;
@@ -273,7 +275,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
             // Wait for connection to be ready.
             // If the server does not register in 5 seconds we assume communication is not ready.
-            registerMutex = getMutex("", "REGISTRATION", false, true);
+            registerMutex = getMutex("", "REGISTRATION", true, true);
             registerMutex.setTypeObject(requestedParam);
             registerMutex.setReqParamType(requestType);
         }
@@ -284,6 +286,12 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // A lock that no server took in time is not left listed.
+        synchronized (registrationMutex) {
+            vectLocks.removeElement(registerMutex);
+        }
+        synchronized (registerMutex) {
 
             // If empty then no matching server registered in time.
             clientInstanceId = registerMutex.getId();

@@ -205,11 +205,20 @@ public class WrapperSocketService implements IBridgeConstants {
 				}
 			} 
 			Socket socket = serverSocket.accept();
-			InputStream in = socket.getInputStream();
-			OutputStream out = socket.getOutputStream();
-			ClientConnection client = new ClientConnection(this, in, out);
-			client.start();
 			accepted = true;
+			try {
+				InputStream in = socket.getInputStream();
+				OutputStream out = socket.getOutputStream();
+				ClientConnection client = new ClientConnection(this, in, out);
+				client.start();
+			} catch (Exception clientException) {
+				// only this client is lost: the service goes on accepting
+				clientException.printStackTrace();
+				try {
+					socket.close();
+				} catch (Exception closeException) {
+				}
+			}
 		} catch (Exception acceptConnectionEx) {
 			try {
 				if (serverSocket != null) {

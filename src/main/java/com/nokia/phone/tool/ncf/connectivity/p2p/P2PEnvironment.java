@@ -8,6 +8,7 @@ import com.nokia.phone.tool.ncf.core.environment.IConnectivityLibrary;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 /**
  * Starts the P2P library peers and provides access to the Beep adapter peer.
@@ -17,14 +18,14 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
     // Singleton instance
     private static P2PEnvironment mbrInstance = new P2PEnvironment();
     // Communication gateway to the P2P environment
-    private NCFBeepAdapterPeer mbrAdapterPeer;
+    private volatile NCFBeepAdapterPeer mbrAdapterPeer;
     private RendezvousPeerManager mbrRendezvousPeerManager;
     private PhoneNumberRegistryManager mbrPhoneNumberRegManager;
     private BTDispatcherPeerManager mbrBTDispatcherManager;
     private boolean mbrP2PPeersStarted;
 
     // Viarable for waiting NCF BEEP Env startup to complete
-    private int mbrBeepEnvStatus;
+    private volatile int mbrBeepEnvStatus;
 
     // P2P Peer running status constants
     private final int CONST_P2P_PEER_STATUS__NO_PEERS_RUNNING = 0x0;
@@ -66,7 +67,10 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
 
         long startTime = System.currentTimeMillis();
         while(mbrBeepEnvStatus == CONST_BEEPENV_STATUS__INIT_NOT_READY) {
-            try { Thread.sleep(500); } catch(Exception e) { e.printStackTrace(); }
+            try { Thread.sleep(500); } catch(InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("Failed to return P2P Beep environment, interrupted.");
+            }
             if (System.currentTimeMillis() - startTime > CONST_BEEPENV_STATUS__INIT_TIMEOUT) {
                 throw new IOException("Failed to return P2P Beep environment, timeout expired.");
             }
@@ -187,7 +191,7 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
     };
     String command = "";
     for(String cmd : parts) { command += cmd + " "; }
-process = Runtime.getRuntime().exec(command);
+process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
         // Wait for BT dispatcher startup
         mbrBTDispatcherManager.waitUntilServiceIsDetected();
@@ -212,6 +216,8 @@ process = Runtime.getRuntime().exec(command);
                 lcMsg += adapterPeer.getInitErrorMsg();
                 throw new IOException(lcMsg);
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             if (adapterPeer != null) {
                 lcMsg += adapterPeer.getInitErrorMsg();
@@ -337,9 +343,12 @@ process = Runtime.getRuntime().exec(command);
     }
 
     /**
-     * Does not need implementation
+     * Ends the Bluetooth dispatcher process started at initialization.
      */
     public void shutdown() {
+        if (process != null) {
+            process.destroy();
+        }
     }
 
     public void productGoingDown(Product productToDown) {

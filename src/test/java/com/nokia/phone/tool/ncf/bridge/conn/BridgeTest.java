@@ -1,18 +1,22 @@
 package com.nokia.phone.tool.ncf.bridge.conn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.phone.tool.ncf.bridge.BridgeClient;
 import com.nokia.phone.tool.ncf.bridge.EventListener;
 import com.nokia.phone.tool.ncf.bridge.TextListener;
 import com.nokia.phone.tool.ncf.bridge.server.DeviceAdapterPeer;
+import com.nokia.phone.tool.ncf.bridge.server.DeviceCapsule;
 import com.nokia.phone.tool.ncf.core.environment.EnvManagement;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -68,6 +72,56 @@ public class BridgeTest {
         assertEquals(byId.getInstanceId(), second.query(""));
 
         assertEquals(1, new BridgeClient().connect(new File("target/phones/none").getAbsolutePath()));
+    }
+
+    @Test
+    public void aWaitingRegistrationStallsNoOtherAndLeavesNoLockBehind() throws Exception {
+        final String home = new File("target/phones/later").getAbsolutePath();
+        final int[] waited = { -1 };
+        Thread waiter = new Thread() {
+            public void run() {
+                waited[0] = new BridgeClient().connect(home);
+            }
+        };
+        waiter.start();
+        Thread.sleep(500);
+        long start = System.currentTimeMillis();
+        connect(startProduct());
+        assertTrue(System.currentTimeMillis() - start < 3000);
+        waiter.join(10000);
+        assertEquals(1, waited[0]);
+
+        // the product starts after its client gave up: the next client gets it
+        connect(EnvManagement.getInstance().startProduct(home, "RM-later", "+358409999"));
+    }
+
+    @Test
+    public void aClientWhoseConnectionClosesIsDroppedAndGetsNoReply() throws Exception {
+        Product product = startProduct();
+        BridgeClient client = connect(product);
+        client.addListener(new EventListener() {
+            public void onMessage(String message) {
+            }
+
+            public void onClosed() {
+            }
+        });
+        Method getCapsule = DeviceAdapterPeer.class.getDeclaredMethod("getCapsule", String.class);
+        getCapsule.setAccessible(true);
+        DeviceCapsule capsule = (DeviceCapsule) getCapsule.invoke(DeviceAdapterPeer.getInstance(), product.getInstanceId());
+        for (int i = 0; i < 50 && capsule.getStateListeners().length == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, capsule.getStateListeners().length);
+
+        Field connection = BridgeClient.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        ((BridgeConnection) connection.get(client)).close();
+        for (int i = 0; i < 50 && capsule.getStateListeners().length > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, capsule.getStateListeners().length);
+        assertNull(client.query("SERVER_VERSION"));
     }
 
     @Test
@@ -146,6 +200,13 @@ public class BridgeTest {
         DeviceAdapterPeer.getInstance().productGoingDown(product);
         Thread.sleep(500);
         assertEquals(1, events.size());
+
+        client.addListener(listener);
+        Thread.sleep(300);
+        DeviceAdapterPeer.getInstance().productGoingDown(product);
+        await(events, 2);
+        Thread.sleep(300);
+        assertEquals(2, events.size());
     }
 
     @Test
@@ -159,5 +220,7 @@ public class BridgeTest {
             Thread.sleep(100);
         }
         assertEquals(0, DeviceAdapterPeer.getInstance().clientRequestedAvailableTechnologies(token).length);
+
+        assertEquals(0, client.connect(startProduct().getProductHome()));
     }
 }

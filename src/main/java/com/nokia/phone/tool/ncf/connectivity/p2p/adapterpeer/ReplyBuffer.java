@@ -35,6 +35,9 @@ public class ReplyBuffer {
                         lock.wait();
                     } while (NCFBeepAdapterPeer.pendingCount == 0);
                 } catch (InterruptedException e) {
+                    // no reply: the interrupt is kept for the caller
+                    Thread.currentThread().interrupt();
+                    return null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
