@@ -346,12 +346,8 @@ public class BridgeClient
   public void removeListener(EventListener listener)
   {
     if (this.listeners.contains(listener)) {
-      Datagram request = new Datagram(IdGenerator.nextId(), 4, this.token, new byte[0]);
-      this.connection.sendAsync(request);
-      this.connection.removeListener(this.eventReceiver);
-
       this.listeners.remove(listener);
-      this.listening = false;
+      stopListening();
     }
   }
 

@@ -189,9 +189,7 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
     "-Duser.dir=\\..\\",
         "com/nokia/connect/p2p/app/BluetoothDispatcher"
     };
-    String command = "";
-    for(String cmd : parts) { command += cmd + " "; }
-process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+process = new ProcessBuilder(parts).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
         // Wait for BT dispatcher startup
         mbrBTDispatcherManager.waitUntilServiceIsDetected();
