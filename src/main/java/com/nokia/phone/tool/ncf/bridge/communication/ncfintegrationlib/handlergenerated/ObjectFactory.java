@@ -10,7 +10,7 @@ public class ObjectFactory
 
 
     public ObjectFactory() {
-        super(new ObjectFactory$GrammarInfoImpl());
+        super(new ObjectFactoryGrammarInfoImpl());
     }
 
     public com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.handlergenerated.HandlerData createHandlerData()

@@ -23,7 +23,7 @@ public class HandlerDataImpl
     }
 
     public com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler createUnmarshaller(com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
-        return new HandlerDataImpl$Unmarshaller(this, context);
+        return new HandlerDataImplUnmarshaller(this, context);
     }
 
     public void serializeElementBody(com.nokia.phone.tool.ncf.util.runtime.XMLSerializer context)

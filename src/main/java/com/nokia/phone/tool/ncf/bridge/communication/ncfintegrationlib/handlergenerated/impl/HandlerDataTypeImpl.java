@@ -12,7 +12,7 @@ public class HandlerDataTypeImpl implements com.nokia.phone.tool.ncf.bridge.comm
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new HandlerDataTypeImpl$Unmarshaller(this, context);
+        return new HandlerDataTypeImplUnmarshaller(this, context);
     }
 
     public void serializeElementBody(com.nokia.phone.tool.ncf.util.runtime.XMLSerializer target)

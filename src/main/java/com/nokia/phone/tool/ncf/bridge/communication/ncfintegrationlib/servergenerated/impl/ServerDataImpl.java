@@ -34,7 +34,7 @@ public class ServerDataImpl
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new ServerDataImpl$Unmarshaller(this, context);
+        return new ServerDataImplUnmarshaller(this, context);
     }
 
     public void serializeElementBody(XMLSerializer target)

@@ -24,7 +24,7 @@ public class ServerDataTypeImpl
     }
 
     public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
-        return new ServerDataTypeImpl$Unmarshaller(this, context);
+        return new ServerDataTypeImplUnmarshaller(this, context);
     }
 
     public void serializeElementBody(XMLSerializer target)

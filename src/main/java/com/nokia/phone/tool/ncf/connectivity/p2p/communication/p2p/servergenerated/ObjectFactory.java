@@ -16,7 +16,7 @@ public class ObjectFactory
     }
 
     public ObjectFactory() {
-        super(new ObjectFactory$GrammarInfoImpl(null));
+        super(new ObjectFactoryGrammarInfoImpl(null));
     }
 
     public Object newInstance(java.lang.Class jaxbElementClass)

@@ -34,7 +34,7 @@ public class P2PHandlerDataImpl extends P2PHandlerDataTypeImpl implements
 
 	public UnmarshallingEventHandler createUnmarshaller(
 			UnmarshallingContext context) {
-		return new P2PHandlerDataImpl$Unmarshaller(this, context);
+		return new P2PHandlerDataImplUnmarshaller(this, context);
 	}
 
 	public void serializeElementBody(XMLSerializer target)

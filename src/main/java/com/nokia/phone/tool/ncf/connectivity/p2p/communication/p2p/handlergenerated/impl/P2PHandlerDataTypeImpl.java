@@ -12,7 +12,7 @@ public class P2PHandlerDataTypeImpl
     }
 
     public com.nokia.phone.tool.ncf.util.runtime.UnmarshallingEventHandler createUnmarshaller(com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
-        return new P2PHandlerDataTypeImpl$Unmarshaller(this, context);
+        return new P2PHandlerDataTypeImplUnmarshaller(this, context);
     }
 
     public void serializeElementBody(com.nokia.phone.tool.ncf.util.runtime.XMLSerializer context)

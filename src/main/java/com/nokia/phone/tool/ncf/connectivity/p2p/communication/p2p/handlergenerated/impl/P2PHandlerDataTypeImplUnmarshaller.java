@@ -1,17 +1,17 @@
 package com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.handlergenerated.impl;
 
-public class P2PHandlerDataTypeImpl$Unmarshaller
+public class P2PHandlerDataTypeImplUnmarshaller
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl
 {
 
     private final P2PHandlerDataTypeImpl owner;
 
-    public P2PHandlerDataTypeImpl$Unmarshaller(P2PHandlerDataTypeImpl owner, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
+    public P2PHandlerDataTypeImplUnmarshaller(P2PHandlerDataTypeImpl owner, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
         super(context, "-");
         this.owner = owner;
     }
 
-    protected P2PHandlerDataTypeImpl$Unmarshaller(P2PHandlerDataTypeImpl owner, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context, int startState) {
+    protected P2PHandlerDataTypeImplUnmarshaller(P2PHandlerDataTypeImpl owner, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context, int startState) {
         this(owner, context);
         state = startState;
     }

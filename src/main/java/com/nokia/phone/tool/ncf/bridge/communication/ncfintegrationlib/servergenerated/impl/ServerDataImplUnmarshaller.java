@@ -10,18 +10,18 @@ import org.xml.sax.SAXException;
  * States: 0 before the ServerData start tag, 1 inside it (the body is handed to a
  * ServerDataType handler), 2 after the body, 3 after the end tag.
  */
-public class ServerDataImpl$Unmarshaller
+public class ServerDataImplUnmarshaller
     extends AbstractUnmarshallingEventHandlerImpl
 {
 
     private final ServerDataImpl _this;
 
-    public ServerDataImpl$Unmarshaller(ServerDataImpl owner, UnmarshallingContext context) {
+    public ServerDataImplUnmarshaller(ServerDataImpl owner, UnmarshallingContext context) {
         super(context, "----");
         _this = owner;
     }
 
-    protected ServerDataImpl$Unmarshaller(ServerDataImpl owner, UnmarshallingContext context, int startState) {
+    protected ServerDataImplUnmarshaller(ServerDataImpl owner, UnmarshallingContext context, int startState) {
         this(owner, context);
         state = startState;
     }
@@ -51,7 +51,7 @@ public class ServerDataImpl$Unmarshaller
         }
         switch (action0) {
             case  0 :
-                spawnHandlerFromEnterElement(((ServerDataTypeImpl$Unmarshaller) new ServerDataTypeImpl$Unmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             case  1 :
                 revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -81,7 +81,7 @@ public class ServerDataImpl$Unmarshaller
         }
         switch (action1) {
             case  0 :
-                spawnHandlerFromLeaveElement(((ServerDataTypeImpl$Unmarshaller) new ServerDataTypeImpl$Unmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
@@ -104,7 +104,7 @@ public class ServerDataImpl$Unmarshaller
         }
         switch (action2) {
             case  0 :
-                spawnHandlerFromEnterAttribute(((ServerDataTypeImpl$Unmarshaller) new ServerDataTypeImpl$Unmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -127,7 +127,7 @@ public class ServerDataImpl$Unmarshaller
         }
         switch (action3) {
             case  0 :
-                spawnHandlerFromLeaveAttribute(((ServerDataTypeImpl$Unmarshaller) new ServerDataTypeImpl$Unmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -151,7 +151,7 @@ public class ServerDataImpl$Unmarshaller
             }
             switch (action4) {
                 case  0 :
-                    spawnHandlerFromText(((ServerDataTypeImpl$Unmarshaller) new ServerDataTypeImpl$Unmarshaller(((ServerDataImpl) _this), context)), 2, value);
+                    spawnHandlerFromText(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, value);
                     return ;
                 case  1 :
                     revertToParentFromText(value);

@@ -6,16 +6,16 @@ import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public class P2PHandlerDataImpl$Unmarshaller extends
+public class P2PHandlerDataImplUnmarshaller extends
 		AbstractUnmarshallingEventHandlerImpl {
 
-	public P2PHandlerDataImpl$Unmarshaller(P2PHandlerDataImpl owner,
+	public P2PHandlerDataImplUnmarshaller(P2PHandlerDataImpl owner,
 			UnmarshallingContext context) {
 		super(context, "----");
 		this.dataImpl = owner;
 	}
 
-	protected P2PHandlerDataImpl$Unmarshaller(P2PHandlerDataImpl owner,
+	protected P2PHandlerDataImplUnmarshaller(P2PHandlerDataImpl owner,
 			UnmarshallingContext context, int startState) {
 		this(owner, context);
 		this.state = startState;
@@ -36,7 +36,7 @@ public class P2PHandlerDataImpl$Unmarshaller extends
 			}
 			break;
 		case 1:
-			spawnHandlerFromEnterElement((new P2PHandlerDataTypeImpl$Unmarshaller(
+			spawnHandlerFromEnterElement((new P2PHandlerDataTypeImplUnmarshaller(
 					dataImpl, context)), 2, ___uri, ___local, ___qname, __atts);
 			return;
 		case 3:
@@ -50,7 +50,7 @@ public class P2PHandlerDataImpl$Unmarshaller extends
 			throws SAXException {
 		switch (state) {
 		case 1:
-			spawnHandlerFromLeaveElement((new P2PHandlerDataTypeImpl$Unmarshaller(
+			spawnHandlerFromLeaveElement((new P2PHandlerDataTypeImplUnmarshaller(
 					dataImpl, context)), 2, ___uri, ___local, ___qname);
 			return;
 		case 2:
@@ -71,7 +71,7 @@ public class P2PHandlerDataImpl$Unmarshaller extends
 			throws SAXException {
 		switch (state) {
 		case 1:
-			spawnHandlerFromEnterAttribute((new P2PHandlerDataTypeImpl$Unmarshaller(
+			spawnHandlerFromEnterAttribute((new P2PHandlerDataTypeImplUnmarshaller(
 					dataImpl, context)), 2, ___uri, ___local, ___qname);
 			return;
 		case 3:
@@ -85,7 +85,7 @@ public class P2PHandlerDataImpl$Unmarshaller extends
 			throws SAXException {
 		switch (state) {
 		case 1:
-			spawnHandlerFromLeaveAttribute((new P2PHandlerDataTypeImpl$Unmarshaller(
+			spawnHandlerFromLeaveAttribute((new P2PHandlerDataTypeImplUnmarshaller(
 					dataImpl, context)), 2, ___uri, ___local, ___qname);
 			return;
 		case 3:
@@ -99,7 +99,7 @@ public class P2PHandlerDataImpl$Unmarshaller extends
 		try {
 			switch (state) {
 			case 1:
-				spawnHandlerFromText((new P2PHandlerDataTypeImpl$Unmarshaller(
+				spawnHandlerFromText((new P2PHandlerDataTypeImplUnmarshaller(
 						dataImpl, context)), 2, value);
 				return;
 			case 3:

@@ -2,14 +2,14 @@ package com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenera
 
 import com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataImpl;
 
-class ObjectFactory$GrammarInfoImpl
+class ObjectFactoryGrammarInfoImpl
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractGrammarInfoImpl
 {
 
-    private ObjectFactory$GrammarInfoImpl() {
+    private ObjectFactoryGrammarInfoImpl() {
     }
 
-    ObjectFactory$GrammarInfoImpl(ObjectFactory$1 unused) {
+    ObjectFactoryGrammarInfoImpl(ObjectFactoryAccessTag unused) {
         this();
     }
 

@@ -5,7 +5,7 @@ package com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.handlerg
  *
  */
 
-class ObjectFactory$GrammarInfoImpl
+class ObjectFactoryGrammarInfoImpl
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractGrammarInfoImpl
 {
 
@@ -40,7 +40,7 @@ class ObjectFactory$GrammarInfoImpl
         return false;
     }
 
-    ObjectFactory$GrammarInfoImpl() {
+    ObjectFactoryGrammarInfoImpl() {
         super();
     }
 

@@ -9,18 +9,18 @@ import org.xml.sax.SAXException;
 /**
  * The type has no content, so in state 0 every event is handed back to the parent handler.
  */
-public class ServerDataTypeImpl$Unmarshaller
+public class ServerDataTypeImplUnmarshaller
     extends AbstractUnmarshallingEventHandlerImpl
 {
 
     private final ServerDataTypeImpl _this;
 
-    public ServerDataTypeImpl$Unmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context) {
+    public ServerDataTypeImplUnmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context) {
         super(context, "-");
         _this = owner;
     }
 
-    protected ServerDataTypeImpl$Unmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context, int startState) {
+    protected ServerDataTypeImplUnmarshaller(ServerDataTypeImpl owner, UnmarshallingContext context, int startState) {
         this(owner, context);
         state = startState;
     }

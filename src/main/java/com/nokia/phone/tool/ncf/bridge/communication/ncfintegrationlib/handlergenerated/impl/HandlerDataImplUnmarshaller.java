@@ -4,17 +4,17 @@ package com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.handlerg
  * Unmarshaller implementation.
  *
  */
-public class HandlerDataImpl$Unmarshaller
+public class HandlerDataImplUnmarshaller
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl
 {
     private final HandlerDataImpl handlerData;
 
-    public HandlerDataImpl$Unmarshaller(HandlerDataImpl handlerData, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
+    public HandlerDataImplUnmarshaller(HandlerDataImpl handlerData, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context) {
         super(context, "----");
         this.handlerData = handlerData;
     }
 
-    protected HandlerDataImpl$Unmarshaller(HandlerDataImpl handlerData, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context, int startState) {
+    protected HandlerDataImplUnmarshaller(HandlerDataImpl handlerData, com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext context, int startState) {
         this(handlerData, context);
         state = startState;
     }
@@ -35,7 +35,7 @@ public class HandlerDataImpl$Unmarshaller
                 }
                 break;
             case  1 : 
-                spawnHandlerFromEnterElement((new HandlerDataTypeImpl$Unmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname, attrs);
+                spawnHandlerFromEnterElement((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname, attrs);
                 return ;
             case  3 : 
                 revertToParentFromEnterElement(___uri, ___local, ___qname, attrs);
@@ -49,7 +49,7 @@ public class HandlerDataImpl$Unmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromLeaveElement((new HandlerDataTypeImpl$Unmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  2 : 
                 if (("HandlerData" == ___local)&&("" == ___uri)) {
@@ -70,7 +70,7 @@ public class HandlerDataImpl$Unmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromEnterAttribute((new HandlerDataTypeImpl$Unmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  3 : 
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -84,7 +84,7 @@ public class HandlerDataImpl$Unmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromLeaveAttribute((new HandlerDataTypeImpl$Unmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
                 return ;
             case  3 : 
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -99,7 +99,7 @@ public class HandlerDataImpl$Unmarshaller
         try {
             switch (state) {
                 case  1 : 
-                    spawnHandlerFromText((new HandlerDataTypeImpl$Unmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, value);
+                    spawnHandlerFromText((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, value);
                     break;
                 case  3 : 
                     revertToParentFromText(value);

@@ -2,17 +2,17 @@ package com.nokia.phone.tool.ncf.bridge.communication.ncfintegrationlib.handlerg
 
 import com.nokia.phone.tool.ncf.util.runtime.UnmarshallingContext;
 
-public class HandlerDataTypeImpl$Unmarshaller
+public class HandlerDataTypeImplUnmarshaller
     extends com.nokia.phone.tool.ncf.util.runtime.AbstractUnmarshallingEventHandlerImpl
 {
 
 
-    public HandlerDataTypeImpl$Unmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context) {
+    public HandlerDataTypeImplUnmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context) {
         super(context, "-");
         this.owner = owner;
     }
 
-    protected HandlerDataTypeImpl$Unmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context, int startState) {
+    protected HandlerDataTypeImplUnmarshaller(HandlerDataTypeImpl owner, UnmarshallingContext context, int startState) {
         this(owner, context);
         state = startState;
     }
