@@ -414,7 +414,7 @@ public class BridgeClient
         StringTokenizer tokenizer = 
           new StringTokenizer(namelist, "");
         while (tokenizer.hasMoreElements()) {
-          v.add((String)tokenizer.nextElement());
+          v.add(tokenizer.nextElement());
           if (guard) {
             break;
           }

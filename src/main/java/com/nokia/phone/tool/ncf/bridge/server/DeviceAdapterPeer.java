@@ -573,7 +573,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
     Product getProductByAliasId(String aliasId) {
         Product product = null;
-        IProductManagement pm = (IProductManagement)NCFCoreResources.getProductManagement();
+        IProductManagement pm = NCFCoreResources.getProductManagement();
 
         try {
             product = pm.getRegisteredProductByAliasId(aliasId);
@@ -587,7 +587,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
     Product getProductByInstanceId(String instanceId) {
         Product product = null;
-        IProductManagement pm = (IProductManagement)NCFCoreResources.getProductManagement();
+        IProductManagement pm = NCFCoreResources.getProductManagement();
 
         try {
             product = pm.getRegisteredProductByInstanceId(instanceId);

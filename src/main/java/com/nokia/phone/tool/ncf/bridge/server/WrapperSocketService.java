@@ -164,13 +164,13 @@ public class WrapperSocketService implements IBridgeConstants {
 		try {
 			if (mode == MODE_OBJECT) {
 				ObjectOutputStream objectStream = (ObjectOutputStream) client.getOutputStream();
-				Datagram datagram = new Datagram(id, operation, client.getInstanceId(), (byte[]) data.clone());
+				Datagram datagram = new Datagram(id, operation, client.getInstanceId(), data.clone());
 				objectStream.writeObject(datagram);
 				objectStream.flush();
 				return;
 			}
 		DataOutputStream dataStream = (DataOutputStream) client.getOutputStream();
-		Datagram datagram = new Datagram(id, operation, client.getInstanceId(), (byte[]) data.clone());
+		Datagram datagram = new Datagram(id, operation, client.getInstanceId(), data.clone());
 		new DatagramCodec().writeDatagram(datagram, dataStream);
 		dataStream.flush();
 		} catch (Exception ex) {

@@ -57,10 +57,7 @@ public class ReplyBuffer {
     private String findReply(String sourcePN) {
         String response = null;
         if (sourcePN != null) {
-            Object temp = replies.get(sourcePN);
-            if (temp != null) {
-                response = (String) temp;
-            }
+            response = replies.get(sourcePN);
         }
         return response;
     }

@@ -35,7 +35,7 @@ public class HandlerDataImplUnmarshaller
                 }
                 break;
             case  1 : 
-                spawnHandlerFromEnterElement((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname, attrs);
+                spawnHandlerFromEnterElement(new HandlerDataTypeImplUnmarshaller(handlerData, context), 2, ___uri, ___local, ___qname, attrs);
                 return ;
             case  3 : 
                 revertToParentFromEnterElement(___uri, ___local, ___qname, attrs);
@@ -49,7 +49,7 @@ public class HandlerDataImplUnmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromLeaveElement((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement(new HandlerDataTypeImplUnmarshaller(handlerData, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  2 : 
                 if (("HandlerData" == ___local)&&("" == ___uri)) {
@@ -70,7 +70,7 @@ public class HandlerDataImplUnmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromEnterAttribute((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute(new HandlerDataTypeImplUnmarshaller(handlerData, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  3 : 
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -84,7 +84,7 @@ public class HandlerDataImplUnmarshaller
     {
         switch (state) {
             case  1 : 
-                spawnHandlerFromLeaveAttribute((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute(new HandlerDataTypeImplUnmarshaller(handlerData, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  3 : 
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -99,7 +99,7 @@ public class HandlerDataImplUnmarshaller
         try {
             switch (state) {
                 case  1 : 
-                    spawnHandlerFromText((new HandlerDataTypeImplUnmarshaller(((HandlerDataTypeImpl) handlerData), context)), 2, value);
+                    spawnHandlerFromText(new HandlerDataTypeImplUnmarshaller(handlerData, context), 2, value);
                     break;
                 case  3 : 
                     revertToParentFromText(value);

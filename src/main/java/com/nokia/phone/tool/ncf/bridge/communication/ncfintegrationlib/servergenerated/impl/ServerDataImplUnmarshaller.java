@@ -51,7 +51,7 @@ public class ServerDataImplUnmarshaller
         }
         switch (action0) {
             case  0 :
-                spawnHandlerFromEnterElement(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             case  1 :
                 revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -81,7 +81,7 @@ public class ServerDataImplUnmarshaller
         }
         switch (action1) {
             case  0 :
-                spawnHandlerFromLeaveElement(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
@@ -104,7 +104,7 @@ public class ServerDataImplUnmarshaller
         }
         switch (action2) {
             case  0 :
-                spawnHandlerFromEnterAttribute(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -127,7 +127,7 @@ public class ServerDataImplUnmarshaller
         }
         switch (action3) {
             case  0 :
-                spawnHandlerFromLeaveAttribute(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
             case  1 :
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -151,7 +151,7 @@ public class ServerDataImplUnmarshaller
             }
             switch (action4) {
                 case  0 :
-                    spawnHandlerFromText(((ServerDataTypeImplUnmarshaller) new ServerDataTypeImplUnmarshaller(((ServerDataImpl) _this), context)), 2, value);
+                    spawnHandlerFromText(new ServerDataTypeImplUnmarshaller(_this, context), 2, value);
                     return ;
                 case  1 :
                     revertToParentFromText(value);

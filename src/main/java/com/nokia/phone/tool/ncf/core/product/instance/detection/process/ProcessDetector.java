@@ -46,7 +46,7 @@ public class ProcessDetector {
         File folder = new File(execPath).getAbsoluteFile();
         for (Iterator it = ProcessHandle.allProcesses().iterator(); it.hasNext();) {
             ProcessHandle process = (ProcessHandle) it.next();
-            String command = (String) process.info().command().orElse(null);
+            String command = process.info().command().orElse(null);
             if (command != null) {
                 File program = new File(command);
                 if (program.getName().equals(name) && folder.equals(program.getParentFile())) {
