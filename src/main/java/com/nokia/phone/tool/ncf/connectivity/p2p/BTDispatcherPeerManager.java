@@ -14,17 +14,17 @@ public class BTDispatcherPeerManager extends BasePeerManager
 	 */
 	public BTDispatcherPeerManager() {
 		super();
-		peerName = BTDispatcherPeerManager.decodeString2("");
+		peerName = BTDispatcherPeerManager.decodeString("");
 	}
     
     public void waitUntilServiceIsDetected() throws IOException { 
-        super.waitForPeer(BTDispatcherPeerManager.decodeString2(""));
+        super.waitForPeer(BTDispatcherPeerManager.decodeString(""));
     }
 
     /**
      * strings are deciphered at runtime
      */
-    private static String decodeString2(String apcData)
+    private static String decodeString(String apcData)
     {
         int n = 0;
         char[] acBuffer = apcData.toCharArray();

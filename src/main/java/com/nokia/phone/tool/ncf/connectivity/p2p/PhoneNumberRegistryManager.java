@@ -14,17 +14,17 @@ public class PhoneNumberRegistryManager extends BasePeerManager
 	 */
 	public PhoneNumberRegistryManager() {
 		super();
-		peerName = PhoneNumberRegistryManager.decodeString3("");
+		peerName = PhoneNumberRegistryManager.decodeString("");
 	}
 	
     public void waitUntilServiceIsDetected() throws IOException { 
-        super.waitForPeer(PhoneNumberRegistryManager.decodeString3(""));
+        super.waitForPeer(PhoneNumberRegistryManager.decodeString(""));
     }
     
     /**
      * strings are deciphered at runtime
      */
-    private static String decodeString3(String apcData)
+    private static String decodeString(String apcData)
     {
         int n = 0;
         char[] acBuffer = apcData.toCharArray();

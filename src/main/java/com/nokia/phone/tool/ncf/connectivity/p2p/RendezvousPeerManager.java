@@ -12,13 +12,13 @@ public class RendezvousPeerManager extends BasePeerManager
 	 */
 	public RendezvousPeerManager() {
 		super();
-		peerName = RendezvousPeerManager.decodeString4("");		
+		peerName = RendezvousPeerManager.decodeString("");		
 	}
 	
     /**
      * strings are deciphered at runtime
      */
-    private static String decodeString4(String apcData)
+    private static String decodeString(String apcData)
     {
         int n = 0;
         char[] acBuffer = apcData.toCharArray();

@@ -106,9 +106,9 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
             } catch (Exception e) {
                 throw new PeerException(unscramble("") + e.getMessage());
             }
-            primaryChannel.start2();
-            secondaryChannel.start2();
-            tertiaryChannel.start2();
+            primaryChannel.start();
+            secondaryChannel.start();
+            tertiaryChannel.start();
         } catch (PeerException pe) {
             throw pe;
         } catch (Exception e) {

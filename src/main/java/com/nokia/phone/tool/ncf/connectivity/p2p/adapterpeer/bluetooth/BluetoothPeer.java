@@ -60,19 +60,19 @@ public class BluetoothPeer extends PeerAdapter implements
         } catch (ClassNotFoundException e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log3(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         } catch (PeerException e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log3(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         } catch (Exception e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log3(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         }
@@ -81,12 +81,12 @@ public class BluetoothPeer extends PeerAdapter implements
     /**
      * {@inheritDoc}
      */
-    public void start2() throws PeerException {
+    public void start() throws PeerException {
     	
     	int tmp = BluetoothPeer.callCount;
         
         try {
-            log3(unscramble(""));
+            logMessage(unscramble(""));
             registryService = super.findBluetoothRegistry();
             registryService.setBluetoothRegistryEventListener(this);
 
@@ -123,7 +123,7 @@ public class BluetoothPeer extends PeerAdapter implements
     	final String address;
         try {
             final String registerAddr = registryService.registerAddress(localBTAddress);
-            log3(unscramble("") + localBTAddress + unscramble("") + registerAddr);
+            logMessage(unscramble("") + localBTAddress + unscramble("") + registerAddr);
 
 			address = localBTAddress;
             super.register(address, listener);
@@ -131,7 +131,7 @@ public class BluetoothPeer extends PeerAdapter implements
         } catch (Exception e) {
             final String error = unscramble("")+localBTAddress+unscramble("") + e.toString();
             e.printStackTrace();
-            log3(error);
+            logMessage(error);
             throw new IOException(error);
         }
         
@@ -165,7 +165,7 @@ public class BluetoothPeer extends PeerAdapter implements
                     destinationAddress, datagram);
             super.deliverMessage(sourceAddress, "", hciPacket);
         } catch (Exception e) {
-            log3(unscramble("")+sourceAddress+unscramble("")+
+            logMessage(unscramble("")+sourceAddress+unscramble("")+
                     destinationAddress+unscramble("")+e.toString());
             
             e.printStackTrace();
@@ -300,15 +300,15 @@ public class BluetoothPeer extends PeerAdapter implements
     }
 
     public void addressReleased(String address) {
-        log3(unscramble("") + address);
+        logMessage(unscramble("") + address);
     }
 
     public void addressReserved(String address) {
-        log3(unscramble("") + address);
+        logMessage(unscramble("") + address);
     }
 
     public void addressStateChanged(BluetoothAddress address) {
-        log3(unscramble("") + address);
+        logMessage(unscramble("") + address);
     }
 
     public String[] getMACAddresses() throws PeerException {
@@ -339,7 +339,7 @@ public class BluetoothPeer extends PeerAdapter implements
 
     public String reserveAddress(String reservationInformation)
             throws PeerException {
-        log3(unscramble("") + reservationInformation);
+        logMessage(unscramble("") + reservationInformation);
         return null;
     }
 
@@ -355,7 +355,7 @@ public class BluetoothPeer extends PeerAdapter implements
         return peer.registryService;
     }
     
-    private static void log3(String s) {
+    private static void logMessage(String s) {
         System.out.println(unscramble("") +s);
     }
 

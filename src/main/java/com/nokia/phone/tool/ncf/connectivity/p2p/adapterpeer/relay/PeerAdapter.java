@@ -58,7 +58,7 @@ public abstract class PeerAdapter {
 	/**
 	 * Starts the peer adapter.
 	 */
-	public abstract void start2() throws PeerException;
+	public abstract void start() throws PeerException;
 
 	/**
 	 * Logs currently visible peers.
@@ -221,9 +221,9 @@ public abstract class PeerAdapter {
 		}
 
 		RemotePeer remoteMMSRelayPeer = (RemotePeer) mmsRelayPeers[0];
-		MMSRelayService aSmsRelay = new MMSRelayService();
-		aSmsRelay.setPeer(remoteMMSRelayPeer);
-		return aSmsRelay;
+		MMSRelayService aMmsRelay = new MMSRelayService();
+		aMmsRelay.setPeer(remoteMMSRelayPeer);
+		return aMmsRelay;
 	}
 
 	/**

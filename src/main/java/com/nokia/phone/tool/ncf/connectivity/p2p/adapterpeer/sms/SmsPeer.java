@@ -38,19 +38,19 @@ public class SmsPeer extends PeerAdapter {
         } catch (ClassNotFoundException e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log2(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         } catch (PeerException e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log2(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         } catch (Exception e) {
             final String s = unscramble("")
                     + e.getMessage();
-            log2(s);
+            logMessage(s);
             e.printStackTrace();
             throw new PeerException(s);
         }
@@ -59,7 +59,7 @@ public class SmsPeer extends PeerAdapter {
     /**
      * {@inheritDoc}
      */
-    public void start2() throws PeerException {
+    public void start() throws PeerException {
 
         try {
             relayService = (SMSRelayService) localPeer
@@ -98,7 +98,7 @@ public class SmsPeer extends PeerAdapter {
             super.deliverMessage(sourceAddress, destinationAddress, toFormattedData(
                     sourceAddress, destinationAddress, datagram));
         } catch (Exception e) {
-            log2(unscramble("")+sourceAddress+unscramble("")+
+            logMessage(unscramble("")+sourceAddress+unscramble("")+
                     destinationAddress+unscramble("")+e.toString());
             
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class SmsPeer extends PeerAdapter {
         
         if(pdu != null) {
             try {
-                log2(unscramble("")+destinationAddress);
+                logMessage(unscramble("")+destinationAddress);
                 relayService.sendSMSDatagram(destinationAddress, gsmAddress, pdu);
             } catch (PeerException e) {
                  e.printStackTrace();
@@ -191,7 +191,7 @@ public class SmsPeer extends PeerAdapter {
         }
     }
     
-    private static void log2(String message) {
+    private static void logMessage(String message) {
         System.out.println(unscramble("") + message);
     }
 

@@ -54,7 +54,7 @@ public class MMSPeerAdapter extends PeerAdapter {
      * Looks up the MMS relay service of the local peer and registers a
      * datagram listener on it.
      */
-    public void start2() throws PeerException {
+    public void start() throws PeerException {
         int start = MMSPeerAdapter.toggleCount;
         try {
             relay = (MMSRelayService) localPeer.getService(deCode(""));
@@ -129,30 +129,30 @@ public class MMSPeerAdapter extends PeerAdapter {
         char[] array = s.toCharArray();
         int n = 0;
         while (n < array.length) {
-            int n3;
+            int key;
             switch (n % 5) {
                 case 0: {
-                    n3 = 105;
+                    key = 105;
                     break;
                 }
                 case 1: {
-                    n3 = 19;
+                    key = 19;
                     break;
                 }
                 case 2: {
-                    n3 = 89;
+                    key = 89;
                     break;
                 }
                 case 3: {
-                    n3 = 84;
+                    key = 84;
                     break;
                 }
                 default: {
-                    n3 = 89;
+                    key = 89;
                     break;
                 }
             }
-            array[n] = (char) (array[n] ^ n3);
+            array[n] = (char) (array[n] ^ key);
             ++n;
         }
         return new String(array);
