@@ -33,10 +33,10 @@ public class ServerDataImplUnmarshaller
     public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
         throws SAXException
     {
-        int action0 = -1;
+        int action = -1;
         switch (state) {
             case  1 :
-                action0 = 0;
+                action = 0;
                 break;
             case  0 :
                 if ((("ServerData" == ___local)&&("" == ___uri))) {
@@ -46,10 +46,10 @@ public class ServerDataImplUnmarshaller
                 }
                 break;
             case  3 :
-                action0 = 1;
+                action = 1;
                 break;
         }
-        switch (action0) {
+        switch (action) {
             case  0 :
                 spawnHandlerFromEnterElement(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname, __atts);
                 return ;
@@ -63,10 +63,10 @@ public class ServerDataImplUnmarshaller
     public void leaveElement(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action1 = -1;
+        int action = -1;
         switch (state) {
             case  1 :
-                action1 = 0;
+                action = 0;
                 break;
             case  2 :
                 if ((("ServerData" == ___local)&&("" == ___uri))) {
@@ -76,10 +76,10 @@ public class ServerDataImplUnmarshaller
                 }
                 break;
             case  3 :
-                action1 = 1;
+                action = 1;
                 break;
         }
-        switch (action1) {
+        switch (action) {
             case  0 :
                 spawnHandlerFromLeaveElement(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
@@ -93,16 +93,16 @@ public class ServerDataImplUnmarshaller
     public void enterAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action2 = -1;
+        int action = -1;
         switch (state) {
             case  1 :
-                action2 = 0;
+                action = 0;
                 break;
             case  3 :
-                action2 = 1;
+                action = 1;
                 break;
         }
-        switch (action2) {
+        switch (action) {
             case  0 :
                 spawnHandlerFromEnterAttribute(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
@@ -116,16 +116,16 @@ public class ServerDataImplUnmarshaller
     public void leaveAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action3 = -1;
+        int action = -1;
         switch (state) {
             case  1 :
-                action3 = 0;
+                action = 0;
                 break;
             case  3 :
-                action3 = 1;
+                action = 1;
                 break;
         }
-        switch (action3) {
+        switch (action) {
             case  0 :
                 spawnHandlerFromLeaveAttribute(new ServerDataTypeImplUnmarshaller(_this, context), 2, ___uri, ___local, ___qname);
                 return ;
@@ -139,17 +139,17 @@ public class ServerDataImplUnmarshaller
     public void handleText(String value)
         throws SAXException
     {
-        int action4 = -1;
+        int action = -1;
         try {
             switch (state) {
                 case  1 :
-                    action4 = 0;
+                    action = 0;
                     break;
                 case  3 :
-                    action4 = 1;
+                    action = 1;
                     break;
             }
-            switch (action4) {
+            switch (action) {
                 case  0 :
                     spawnHandlerFromText(new ServerDataTypeImplUnmarshaller(_this, context), 2, value);
                     return ;

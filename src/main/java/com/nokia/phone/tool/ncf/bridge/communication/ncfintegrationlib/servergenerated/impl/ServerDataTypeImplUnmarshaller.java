@@ -32,13 +32,13 @@ public class ServerDataTypeImplUnmarshaller
     public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
         throws SAXException
     {
-        int action5 = -1;
+        int action = -1;
         switch (state) {
             case  0 :
-                action5 = 0;
+                action = 0;
                 break;
         }
-        switch (action5) {
+        switch (action) {
             case  0 :
                 revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                 return ;
@@ -49,13 +49,13 @@ public class ServerDataTypeImplUnmarshaller
     public void leaveElement(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action6 = -1;
+        int action = -1;
         switch (state) {
             case  0 :
-                action6 = 0;
+                action = 0;
                 break;
         }
-        switch (action6) {
+        switch (action) {
             case  0 :
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
                 return ;
@@ -66,13 +66,13 @@ public class ServerDataTypeImplUnmarshaller
     public void enterAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action7 = -1;
+        int action = -1;
         switch (state) {
             case  0 :
-                action7 = 0;
+                action = 0;
                 break;
         }
-        switch (action7) {
+        switch (action) {
             case  0 :
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                 return ;
@@ -83,13 +83,13 @@ public class ServerDataTypeImplUnmarshaller
     public void leaveAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action8 = -1;
+        int action = -1;
         switch (state) {
             case  0 :
-                action8 = 0;
+                action = 0;
                 break;
         }
-        switch (action8) {
+        switch (action) {
             case  0 :
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                 return ;
@@ -100,14 +100,14 @@ public class ServerDataTypeImplUnmarshaller
     public void handleText(String value)
         throws SAXException
     {
-        int action9 = -1;
+        int action = -1;
         try {
             switch (state) {
                 case  0 :
-                    action9 = 0;
+                    action = 0;
                     break;
             }
-            switch (action9) {
+            switch (action) {
                 case  0 :
                     revertToParentFromText(value);
                     return ;

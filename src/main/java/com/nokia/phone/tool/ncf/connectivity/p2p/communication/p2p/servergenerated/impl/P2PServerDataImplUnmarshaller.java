@@ -29,57 +29,57 @@ public class P2PServerDataImplUnmarshaller
         throws SAXException
     {
         // map the current state to the action to take for this event
-        int action0 = 5;
+        int action = 5;
         L1 : do {
             switch (state) {
                 case  1 :
-                    action0 = 1;
+                    action = 1;
                     break L1;
                 case  3 :
-                    action0 = 3;
+                    action = 3;
                     break L1;
                 case  0 :
-                    action0 = 0;
+                    action = 0;
                     break L1;
                 default:
-                    action0 = 2;
+                    action = 2;
                     break L1;
             }
         } while (false);
         do {
-            if (action0 == 0) {
-                int $ai;
+            if (action == 0) {
+                int match;
                 do {
                     if ("P2PServerData" == ___local) {
                         if ("" == ___uri) {
-                            $ai = 1;
+                            match = 1;
                             break ;
                         }
                     }
-                    $ai = 5;
+                    match = 5;
                 } while (false);
                 do {
-                    if ($ai == 1) {
-                        action0 = 5;
+                    if (match == 1) {
+                        action = 5;
                         break ;
                     }
-                    action0 = 2;
+                    action = 2;
                     break;
                 } while (false);
             }
-            if (action0 == 1) {
+            if (action == 1) {
                 spawnHandlerFromEnterElement(new com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataTypeImplUnmarshaller(parent, context), 2, ___uri, ___local, ___qname, attrs);
                 return ;
             }
-            if (action0 == 2) {
+            if (action == 2) {
                 super.enterElement(___uri, ___local, ___qname, attrs);
                 return ;
             }
-            if (action0 == 3) {
+            if (action == 3) {
                 revertToParentFromEnterElement(___uri, ___local, ___qname, attrs);
                 return ;
             }
-            if (action0 == 5) {
+            if (action == 5) {
                 context.pushAttributes(attrs, false);
                 state = 1;
                 return ;
@@ -90,63 +90,63 @@ public class P2PServerDataImplUnmarshaller
     public void leaveElement(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action1 = 5;
+        int action = 5;
         L1 : do {
             switch (state) {
                 case  1 :
-                    action1 = 3;
+                    action = 3;
                     break L1;
                 case  0 :
-                    action1 = 0;
+                    action = 0;
                     break L1;
                 case  2 :
-                    action1 = 1;
+                    action = 1;
                     break L1;
                 case  3 :
-                    action1 = 4;
+                    action = 4;
                     break L1;
                 default:
-                    action1 = 2;
+                    action = 2;
                     break L1;
             }
         } while (false);
         do {
-            if (action1 == 0) {
-                action1 = 2;
+            if (action == 0) {
+                action = 2;
             }
-            if (action1 == 1) {
-                int $ai;
+            if (action == 1) {
+                int match;
                 do {
                     if ("P2PServerData" == ___local) {
                         if ("" == ___uri) {
-                            $ai = 1;
+                            match = 1;
                             break ;
                         }
                     }
-                    $ai = 5;
+                    match = 5;
                 } while (false);
                 do {
-                    if ($ai == 1) {
-                        action1 = 5;
+                    if (match == 1) {
+                        action = 5;
                         break ;
                     }
-                    action1 = 2;
+                    action = 2;
                     break;
                 } while (false);
             }
-            if (action1 == 2) {
+            if (action == 2) {
                 super.leaveElement(___uri, ___local, ___qname);
                 return ;
             }
-            if (action1 == 3) {
+            if (action == 3) {
                 spawnHandlerFromLeaveElement(new com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataTypeImplUnmarshaller(parent, context), 2, ___uri, ___local, ___qname);
                 return ;
             }
-            if (action1 == 4) {
+            if (action == 4) {
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
                 return ;
             }
-            if (action1 == 5) {
+            if (action == 5) {
                 context.popAttributes();
                 state = 3;
                 return ;
@@ -157,20 +157,20 @@ public class P2PServerDataImplUnmarshaller
     public void enterAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action2 = 2;
+        int action = 2;
         do {
             if (state == 1) {
-                action2 = 0;
+                action = 0;
             } else {
                 if (state == 3) {
-                    action2 = 1;
+                    action = 1;
                 }
             }
-            if (action2 == 0) {
+            if (action == 0) {
                 spawnHandlerFromEnterAttribute(new com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataTypeImplUnmarshaller(parent, context), 2, ___uri, ___local, ___qname);
                 return ;
             }
-            if (action2 == 1) {
+            if (action == 1) {
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -181,20 +181,20 @@ public class P2PServerDataImplUnmarshaller
     public void leaveAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action3 = 2;
+        int action = 2;
         do {
             if (state == 1) {
-                action3 = 0;
+                action = 0;
             } else {
                 if (state == 3) {
-                    action3 = 1;
+                    action = 1;
                 }
             }
-            if (action3 == 0) {
+            if (action == 0) {
                 spawnHandlerFromLeaveAttribute(new com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataTypeImplUnmarshaller(parent, context), 2, ___uri, ___local, ___qname);
                 return ;
             }
-            if (action3 == 1) {
+            if (action == 1) {
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -206,20 +206,20 @@ public class P2PServerDataImplUnmarshaller
         throws SAXException
     {
         try {
-            int action4 = 2;
+            int action = 2;
             do {
                 if (state == 1) {
-                    action4 = 0;
+                    action = 0;
                 } else {
                     if (state == 3) {
-                        action4 = 1;
+                        action = 1;
                     }
                 }
-                if (action4 == 0) {
+                if (action == 0) {
                     spawnHandlerFromText(new com.nokia.phone.tool.ncf.connectivity.p2p.communication.p2p.servergenerated.impl.P2PServerDataTypeImplUnmarshaller(parent, context), 2, value);
                     return ;
                 }
-                if (action4 == 1) {
+                if (action == 1) {
                     revertToParentFromText(value);
                     return ;
                 }

@@ -29,16 +29,16 @@ public class P2PServerDataTypeImplUnmarshaller
         throws SAXException
     {
         // in the initial state every event is handed back to the parent handler
-        int action0 = 0;
+        int action = 0;
         do {
             if (state == 0) {
-                action0 = 1;
+                action = 1;
             }
-            if (action0 == 0) {
+            if (action == 0) {
                 super.enterElement(___uri, ___local, ___qname, attrs);
                 return ;
             }
-            if (action0 == 1) {
+            if (action == 1) {
                 revertToParentFromEnterElement(___uri, ___local, ___qname, attrs);
                 return ;
             }
@@ -48,16 +48,16 @@ public class P2PServerDataTypeImplUnmarshaller
     public void leaveElement(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action1 = 0;
+        int action = 0;
         do {
             if (state == 0) {
-                action1 = 1;
+                action = 1;
             }
-            if (action1 == 0) {
+            if (action == 0) {
                 super.leaveElement(___uri, ___local, ___qname);
                 return ;
             }
-            if (action1 == 1) {
+            if (action == 1) {
                 revertToParentFromLeaveElement(___uri, ___local, ___qname);
                 return ;
             }
@@ -67,16 +67,16 @@ public class P2PServerDataTypeImplUnmarshaller
     public void enterAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action2 = 0;
+        int action = 0;
         do {
             if (state == 0) {
-                action2 = 1;
+                action = 1;
             }
-            if (action2 == 0) {
+            if (action == 0) {
                 super.enterAttribute(___uri, ___local, ___qname);
                 return ;
             }
-            if (action2 == 1) {
+            if (action == 1) {
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -86,16 +86,16 @@ public class P2PServerDataTypeImplUnmarshaller
     public void leaveAttribute(String ___uri, String ___local, String ___qname)
         throws SAXException
     {
-        int action3 = 0;
+        int action = 0;
         do {
             if (state == 0) {
-                action3 = 1;
+                action = 1;
             }
-            if (action3 == 0) {
+            if (action == 0) {
                 super.leaveAttribute(___uri, ___local, ___qname);
                 return ;
             }
-            if (action3 == 1) {
+            if (action == 1) {
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                 return ;
             }
@@ -106,12 +106,12 @@ public class P2PServerDataTypeImplUnmarshaller
         throws SAXException
     {
         try {
-            int action4 = 0;
+            int action = 0;
             do {
                 if (state == 0) {
-                    action4 = 1;
+                    action = 1;
                 }
-                if (action4 == 1) {
+                if (action == 1) {
                     revertToParentFromText(value);
                     return ;
                 }
