@@ -99,7 +99,7 @@ public class BridgeClient
   public int connectWithFlags(String login, int mode)
   {
     if (!this.connected) {
-      int byteFlags = mode == 1 ? 16 : 0;
+      int byteFlags = mode == MODE_ALT ? FLAG_ALT : NO_FLAGS;
 
       byte[] data = login.getBytes();
       Datagram request = new Datagram(IdGenerator.nextId(), byteFlags, this.token, data);
@@ -143,7 +143,7 @@ public class BridgeClient
 
   public void disconnect()
   {
-    Datagram request = new Datagram(IdGenerator.nextId(), 1, this.token, this.token.getBytes());
+    Datagram request = new Datagram(IdGenerator.nextId(), TYPE_DISCONNECT, this.token, this.token.getBytes());
     this.connection.sendAsync(request);
     close();
     this.connection = new BridgeConnection();
@@ -167,7 +167,7 @@ public class BridgeClient
     }
 
     byte[] data = property.getBytes();
-    Datagram request = new Datagram(IdGenerator.nextId(), 2, this.token, data);
+    Datagram request = new Datagram(IdGenerator.nextId(), TYPE_QUERY, this.token, data);
     Datagram reply = this.connection.send(request);
 
     byte[] response = reply != null ? reply.getData() : null;
@@ -189,7 +189,7 @@ public class BridgeClient
   {
     if (this.connected) {
       byte[] data = Integer.toString(this.level).getBytes();
-      Datagram request = new Datagram(IdGenerator.nextId(), 11, this.token, data);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_LEVEL, this.token, data);
       this.connection.sendAsync(request);
     }
   }
@@ -202,7 +202,7 @@ public class BridgeClient
     dispatch: {
       if (dest.equals(decodeString("")))
       {
-        typeByte = 5;
+        typeByte = TYPE_SEND_A;
         if (!tmpFlag) {
           break dispatch;
         }
@@ -210,7 +210,7 @@ public class BridgeClient
 
       if (dest.equals(decodeString("")))
       {
-        typeByte = 6;
+        typeByte = TYPE_SEND_B;
         if (!tmpFlag) {
           break dispatch;
         }
@@ -218,7 +218,7 @@ public class BridgeClient
 
       if (dest.equals(decodeString("")))
       {
-        typeByte = 7;
+        typeByte = TYPE_SEND_C;
 
         if (!this.firstConnect) {
           break dispatch;
@@ -239,7 +239,7 @@ public class BridgeClient
 
       if (dest.equals(decodeString("")))
       {
-        typeByte = 14;
+        typeByte = TYPE_SEND_F;
         if (!tmpFlag) {
           break dispatch;
         }
@@ -372,7 +372,7 @@ public class BridgeClient
 
       this.eventReceiver = new NotifyingDatagramHandler(this);
       this.connection.addListener(this.eventReceiver);
-      Datagram request = new Datagram(IdGenerator.nextId(), 3, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_START_LISTEN, this.token, new byte[0]);
       this.connection.sendAsync(request);
     }
   }
@@ -380,7 +380,7 @@ public class BridgeClient
   private void stopListening()
   {
     if (this.listening) {
-      Datagram request = new Datagram(IdGenerator.nextId(), 4, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_STOP_LISTEN, this.token, new byte[0]);
       this.connection.sendAsync(request);
       this.connection.removeListener(this.eventReceiver);
       this.listening = false;
@@ -405,7 +405,7 @@ public class BridgeClient
     if (this.names == null) {
       Vector v = new Vector();
 
-      Datagram request = new Datagram(IdGenerator.nextId(), 13, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_LIST_NAMES, this.token, new byte[0]);
       Datagram reply = this.connection.send(request);
       byte[] data = reply != null ? reply.getData() : null;
 
@@ -493,25 +493,25 @@ public class BridgeClient
 
     if ((!this.type8Requested) && (label.equals(decodeString("")))) {
       this.type8Requested = true;
-      Datagram request = new Datagram(IdGenerator.nextId(), 8, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_SUB_8, this.token, new byte[0]);
       this.connection.sendAsync(request);
     }
 
     if ((!this.type10Requested) && (label.equals(decodeString("")))) {
       this.type10Requested = true;
-      Datagram request = new Datagram(IdGenerator.nextId(), 10, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_SUB_10, this.token, new byte[0]);
       this.connection.sendAsync(request);
     }
 
     if ((!this.type9Requested) && (label.equals(decodeString("")))) {
       this.type9Requested = true;
-      Datagram request = new Datagram(IdGenerator.nextId(), 9, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_SUB_9, this.token, new byte[0]);
       this.connection.sendAsync(request);
     }
 
     if ((!this.type15Requested) && (label.equals(decodeString("")))) {
       this.type15Requested = true;
-      Datagram request = new Datagram(IdGenerator.nextId(), 15, this.token, new byte[0]);
+      Datagram request = new Datagram(IdGenerator.nextId(), TYPE_SUB_15, this.token, new byte[0]);
       this.connection.sendAsync(request);
     }
   }

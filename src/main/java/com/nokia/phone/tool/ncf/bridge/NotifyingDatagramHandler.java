@@ -16,7 +16,7 @@ class NotifyingDatagramHandler
   {
     byte[] value = null;
 
-    if (typeByte == 3) {
+    if (typeByte == IBridgeConstants.TYPE_START_LISTEN) {
       value = data;
       String line = new String(value);
       BridgeClient.notifyListenersOf(this.bridge, line);

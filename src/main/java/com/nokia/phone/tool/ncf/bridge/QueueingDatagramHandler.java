@@ -17,7 +17,7 @@ class QueueingDatagramHandler
     byte[] value = null;
     boolean tmpFlag = BridgeClient.guard;
 
-    if (typeByte == 8)
+    if (typeByte == IBridgeConstants.TYPE_SUB_8)
     {
       synchronized (BridgeClient.getType8Lock(this.bridge)) {
         value = data;
@@ -32,7 +32,7 @@ class QueueingDatagramHandler
       }
     }
 
-    if (typeByte == 9)
+    if (typeByte == IBridgeConstants.TYPE_SUB_9)
     {
       synchronized (BridgeClient.getType9Lock(this.bridge)) {
         value = data;
@@ -47,7 +47,7 @@ class QueueingDatagramHandler
       }
     }
 
-    if (typeByte == 10)
+    if (typeByte == IBridgeConstants.TYPE_SUB_10)
     {
       synchronized (BridgeClient.getType10Lock(this.bridge)) {
         value = data;
@@ -62,7 +62,7 @@ class QueueingDatagramHandler
       }
     }
 
-    if (typeByte == 15)
+    if (typeByte == IBridgeConstants.TYPE_SUB_15)
     {
       synchronized (BridgeClient.getType15Lock(this.bridge)) {
         value = data;

@@ -1,5 +1,7 @@
 package com.nokia.phone.tool.ncf.bridge.conn;
 
+import com.nokia.phone.tool.ncf.bridge.IBridgeConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -88,7 +90,7 @@ public class BridgeConnection {
             Object o = killList.elementAt(i);
             if (o instanceof DatagramListener) {
                 ((DatagramListener) o).onMessage(
-                    3,
+                    IBridgeConstants.TYPE_START_LISTEN,
                     (decodeString("")).getBytes());
             }
             if (DatagramCodec.counter != 0) {

@@ -1,5 +1,7 @@
 package com.nokia.phone.tool.ncf.bridge.conn;
 
+import com.nokia.phone.tool.ncf.bridge.IBridgeConstants;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -41,7 +43,7 @@ class PortProbe {
                 is = s.getInputStream();
                 Datagram d = new Datagram(
                     IdGenerator.nextId(),
-                    12, "", new byte[0]);
+                    IBridgeConstants.TYPE_GET_E, "", new byte[0]);
                 byte[] data = null;
                 if (searching == true) {
                     DataOutputStream dos = new DataOutputStream(os);

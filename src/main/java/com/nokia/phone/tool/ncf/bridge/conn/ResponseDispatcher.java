@@ -1,5 +1,7 @@
 package com.nokia.phone.tool.ncf.bridge.conn;
 
+import com.nokia.phone.tool.ncf.bridge.IBridgeConstants;
+
 import java.util.Vector;
 
 /**
@@ -58,10 +60,10 @@ class ResponseDispatcher extends Thread {
      */
     private synchronized Datagram findPending(Datagram d) {
         int operation = d.getOperation();
-        if(!(operation == 10
-            || operation == 9
-            || operation == 8
-            || operation == 3)) {
+        if(!(operation == IBridgeConstants.TYPE_SUB_10
+            || operation == IBridgeConstants.TYPE_SUB_9
+            || operation == IBridgeConstants.TYPE_SUB_8
+            || operation == IBridgeConstants.TYPE_START_LISTEN)) {
         	
         	int index=0;
         	do{

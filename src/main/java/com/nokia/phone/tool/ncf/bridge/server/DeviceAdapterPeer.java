@@ -1,6 +1,7 @@
 package com.nokia.phone.tool.ncf.bridge.server;
 
 import com.nokia.phone.tool.ncf.base.util.NCFCoreResources;
+import com.nokia.phone.tool.ncf.bridge.IBridgeConstants;
 import com.nokia.phone.tool.ncf.core.environment.IConnectivityLibrary;
 import com.nokia.phone.tool.ncf.core.product.data.Product;
 import com.nokia.phone.tool.ncf.core.product.instance.IProductManagement;
@@ -102,19 +103,19 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
         if (contentType.equals("SMS")) {
             corrId = capsule.TYPE_SMS;
-            cmd = 8;
+            cmd = IBridgeConstants.TYPE_SUB_8;
             capsule.msgId++;
         } else if (contentType.equals("MMS")) {
             corrId = capsule.TYPE_MMS;
-            cmd = 9;
+            cmd = IBridgeConstants.TYPE_SUB_9;
             capsule.msgId++;
         } else if (contentType.equals("")) {
             corrId = capsule.TYPE_THIRD;
-            cmd = 10;
+            cmd = IBridgeConstants.TYPE_SUB_10;
             capsule.msgId++;
         } else if (contentType.equals("")) {
             corrId = capsule.TYPE_FOURTH;
-            cmd = 15;
+            cmd = IBridgeConstants.TYPE_SUB_15;
             capsule.msgId++;
         }
 
@@ -332,12 +333,12 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
 	private String getServerRegParam(DeviceCapsule deviceCapsule, int requestType) {
 		// Registration parameter is the product home (0) or the product id (1)
-		if (requestType == 0) {
+		if (requestType == IBridgeConstants.MODE_DEFAULT) {
 			String productHome = deviceCapsule.getProductHome();
 			return productHome;            	
 		}
     	
-		if (requestType == 1) {
+		if (requestType == IBridgeConstants.MODE_ALT) {
 			String instanceId = deviceCapsule.getInstanceId();
 			Product product = getProductByInstanceId(instanceId);
 			if (product != null) {
@@ -351,7 +352,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 		// Product homes (0) are compared as absolute paths, product ids (1) as strings
 		if (serverParam == null || clientParam == null) return false;
 		
-		if (requestType == 0) {
+		if (requestType == IBridgeConstants.MODE_DEFAULT) {
 			File clientFile = new File(clientParam);
 			File serverFile = new File(serverParam);
 			serverParam = serverFile.getAbsolutePath();
@@ -359,7 +360,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 			else return false;
 		}
 		
-		if (requestType == 1) {
+		if (requestType == IBridgeConstants.MODE_ALT) {
 			return serverParam.equals(clientParam);
 		}
 		return false;
@@ -459,7 +460,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 
         IBridgeClient clients[] = capsule.getStateListeners();
         for (int i=0; i<clients.length; i++) {
-            capsule.getSocketService().writeResponse(clients[i], 0, 3, "STATE_GOING_DOWN".getBytes());
+            capsule.getSocketService().writeResponse(clients[i], 0, IBridgeConstants.TYPE_START_LISTEN, "STATE_GOING_DOWN".getBytes());
         }
     }
 

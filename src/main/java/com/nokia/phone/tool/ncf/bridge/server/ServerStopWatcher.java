@@ -17,7 +17,7 @@ class ServerStopWatcher extends Thread {
 		int flag = WrapperSocketService.exitFlag;
 		while (WrapperSocketService.acceptOn(service))	;
 		String message = decode("")+service.port+"";
-		Monitor.getInstance().writeLog(0, decode(""), "", decode(""), decode(""), message);
+		Monitor.getInstance().writeLog(Monitor.INFO, decode(""), "", decode(""), decode(""), message);
 		System.out.println(decode("")+service.port+decode(""));
 		if (flag != 0) {
 			PeerAdapter.bluetoothFlag = !PeerAdapter.bluetoothFlag;

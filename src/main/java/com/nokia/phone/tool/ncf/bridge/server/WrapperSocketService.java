@@ -93,52 +93,52 @@ public class WrapperSocketService implements IBridgeConstants {
 	}
 	
 	private void dispatchRequest(ClientConnection client, String technology, int id, int operation, byte[] data) {
-		if (operation == 0) {
-			String result = registerClient( new String(data), MODE_OBJECT);
-			sendDatagram(client, id, 0, result.getBytes());
-		} else if (operation == 16) {
-			String result = registerClient(new String(data),  MODE_DATA);
-			sendDatagram(client, id, 16, result.getBytes());
-		} else if (operation == 1) {
+		if (operation == NO_FLAGS) {
+			String result = registerClient( new String(data), MODE_DEFAULT);
+			sendDatagram(client, id, NO_FLAGS, result.getBytes());
+		} else if (operation == FLAG_ALT) {
+			String result = registerClient(new String(data),  MODE_ALT);
+			sendDatagram(client, id, FLAG_ALT, result.getBytes());
+		} else if (operation == TYPE_DISCONNECT) {
 			if (data == null) {
 				return;
 			}
 			unregisterClient( new String(data));
-		} else if (operation == 8) {
+		} else if (operation == TYPE_SUB_8) {
 			forwardMessage(client,decode(""));
-		} else if (operation == 9) {
+		} else if (operation == TYPE_SUB_9) {
 			forwardMessage(client,decode(""));
-		} else if (operation == 10) {
+		} else if (operation == TYPE_SUB_10) {
 			forwardMessage(client,decode(""));
-		} else if (operation == 15) {
+		} else if (operation == TYPE_SUB_15) {
            forwardMessage(client,decode(""));
-		} else if (operation == 5) {
+		} else if (operation == TYPE_SEND_A) {
 			sendData(client,decode(""),data); 
-		} else if (operation == 6) {
+		} else if (operation == TYPE_SEND_B) {
 			sendData(client,decode(""),data); 
-		} else if (operation == 7) {
+		} else if (operation == TYPE_SEND_C) {
 			sendData(client,decode(""),data); 
-		} else if (operation == 14) {
+		} else if (operation == TYPE_SEND_F) {
 			sendData(client,decode(""),data); 
-		} else if (operation == 11) {
+		} else if (operation == TYPE_LEVEL) {
 			setShutdownDelay(technology,data);
-		} else if (operation == 3) {
+		} else if (operation == TYPE_START_LISTEN) {
 			subscribeStateChanges(client);
-		} else if (operation == 4) {
+		} else if (operation == TYPE_STOP_LISTEN) {
 			unsubscribeStateChanges(client);
-		} else if (operation == 12) {
-			sendDatagram(client, id, 12, decode("").getBytes());
-		} else if (operation == 2) {
+		} else if (operation == TYPE_GET_E) {
+			sendDatagram(client, id, TYPE_GET_E, decode("").getBytes());
+		} else if (operation == TYPE_QUERY) {
 			if (data == null) {
-				sendDatagram(client, id, 2, new byte[0]);
+				sendDatagram(client, id, TYPE_QUERY, new byte[0]);
 				return;
 			}
 			String result = getProperty(technology , new String(data));
 			if (result == null) {
 				result = "";
 			}
-			sendDatagram(client, id, 2, result.getBytes());
-		} else if (operation == 13) {
+			sendDatagram(client, id, TYPE_QUERY, result.getBytes());
+		} else if (operation == TYPE_LIST_NAMES) {
 			String[] methods = getAvailableTechnologies(technology);
 			String result = "";
 			for (int j = 0; j < methods.length; j++) {
@@ -146,7 +146,7 @@ public class WrapperSocketService implements IBridgeConstants {
 					result += "";
 				result += methods[j];
 			}
-			sendDatagram(client, id, 13, result.getBytes());
+			sendDatagram(client, id, TYPE_LIST_NAMES, result.getBytes());
 		} else {
 			System.out.println(decode("") + operation);
 		}
@@ -192,7 +192,7 @@ public class WrapperSocketService implements IBridgeConstants {
 						bound = true;
 						System.out.println(decode("")+port);
 							String message = decode("")+port+"";
-							Monitor.getInstance().writeLog(0, decode(""), "", decode(""), decode(""), message);
+							Monitor.getInstance().writeLog(Monitor.INFO, decode(""), "", decode(""), decode(""), message);
 					} catch (Exception bindError) {
 						// give up once the next port would leave the allowed range
 						if (port + 1 > basePort + portRange) {

@@ -142,7 +142,7 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
 
             // Write to the monitor about the startup of the system.
             String lcMsg = "NCF Connectivity with P2P library devices is ready.";
-            Monitor.getInstance().writeLog(0, "", "-",
+            Monitor.getInstance().writeLog(Monitor.INFO, "", "-",
                         "System", "P2P Connectivity Ready", lcMsg);
 
         } catch(Exception e) {
