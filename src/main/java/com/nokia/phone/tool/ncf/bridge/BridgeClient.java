@@ -119,19 +119,19 @@ public class BridgeClient
           {
             if ((this.listeners.size() > 0) && (!this.listening))
               startListening(); 
-          } catch (Exception localException1) {
+          } catch (Exception e) {
             System.out.println(decodeString("") + 
-              localException1.getMessage());
-            localException1.printStackTrace();
+              e.getMessage());
+            e.printStackTrace();
           }
 
           try {
             if (this.level > 0)
               sendLevel();
-          } catch (Exception localException2) {
+          } catch (Exception e) {
             System.out.println(decodeString("") + 
-              localException2.getMessage());
-            localException2.printStackTrace();
+              e.getMessage());
+            e.printStackTrace();
           }
 
           return 0;
@@ -227,8 +227,8 @@ public class BridgeClient
           synchronized (this) {
             wait(1200L);
           }
-        } catch (Exception localException) {
-          localException.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
         this.firstConnect = false;
 

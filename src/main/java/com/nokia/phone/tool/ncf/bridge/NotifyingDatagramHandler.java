@@ -14,11 +14,8 @@ class NotifyingDatagramHandler
 
   public void onMessage(int typeByte, byte[] data)
   {
-    byte[] value = null;
-
     if (typeByte == IBridgeConstants.TYPE_START_LISTEN) {
-      value = data;
-      String line = new String(value);
+      String line = new String(data);
       BridgeClient.notifyListenersOf(this.bridge, line);
     }
   }

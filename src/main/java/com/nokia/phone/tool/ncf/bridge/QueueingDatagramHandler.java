@@ -14,15 +14,13 @@ class QueueingDatagramHandler
 
   public void onMessage(int typeByte, byte[] data)
   {
-    byte[] value = null;
     boolean tmpFlag = BridgeClient.guard;
 
     if (typeByte == IBridgeConstants.TYPE_SUB_8)
     {
       synchronized (BridgeClient.getType8Lock(this.bridge)) {
-        value = data;
-        if ((value != null) && (value.length > 0)) {
-          BridgeClient.getType8Queue(this.bridge).add(value);
+        if ((data != null) && (data.length > 0)) {
+          BridgeClient.getType8Queue(this.bridge).add(data);
           BridgeClient.notifyCallbacksOf(this.bridge, decodeString(""));
           BridgeClient.getType8Lock(this.bridge).notify();
         }
@@ -35,9 +33,8 @@ class QueueingDatagramHandler
     if (typeByte == IBridgeConstants.TYPE_SUB_9)
     {
       synchronized (BridgeClient.getType9Lock(this.bridge)) {
-        value = data;
-        if ((value != null) && (value.length > 0)) {
-          BridgeClient.getType9Queue(this.bridge).add(value);
+        if ((data != null) && (data.length > 0)) {
+          BridgeClient.getType9Queue(this.bridge).add(data);
           BridgeClient.notifyCallbacksOf(this.bridge, decodeString(""));
           BridgeClient.getType9Lock(this.bridge).notify();
         }
@@ -50,9 +47,8 @@ class QueueingDatagramHandler
     if (typeByte == IBridgeConstants.TYPE_SUB_10)
     {
       synchronized (BridgeClient.getType10Lock(this.bridge)) {
-        value = data;
-        if ((value != null) && (value.length > 0)) {
-          BridgeClient.getType10Queue(this.bridge).add(value);
+        if ((data != null) && (data.length > 0)) {
+          BridgeClient.getType10Queue(this.bridge).add(data);
           BridgeClient.notifyCallbacksOf(this.bridge, decodeString(""));
           BridgeClient.getType10Lock(this.bridge).notify();
         }
@@ -65,9 +61,8 @@ class QueueingDatagramHandler
     if (typeByte == IBridgeConstants.TYPE_SUB_15)
     {
       synchronized (BridgeClient.getType15Lock(this.bridge)) {
-        value = data;
-        if ((value != null) && (value.length > 0)) {
-          BridgeClient.getType15Queue(this.bridge).add(value);
+        if ((data != null) && (data.length > 0)) {
+          BridgeClient.getType15Queue(this.bridge).add(data);
           BridgeClient.notifyCallbacksOf(this.bridge, decodeString(""));
           BridgeClient.getType15Lock(this.bridge).notify();
         }

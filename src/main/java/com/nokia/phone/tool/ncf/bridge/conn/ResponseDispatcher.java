@@ -87,8 +87,7 @@ class ResponseDispatcher extends Thread {
      */
     private boolean matchResponse(Datagram request, Datagram response) {
         synchronized (request) {
-        	boolean test=request.isLocked();
-        	if(test){
+        	if(request.isLocked()){
         		request.setData(response.getData());
                 request.notify();
                 return true;

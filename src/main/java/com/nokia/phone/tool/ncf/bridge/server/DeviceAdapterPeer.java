@@ -334,8 +334,7 @@ public class DeviceAdapterPeer implements IConnectivityLibrary {
 	private String getServerRegParam(DeviceCapsule deviceCapsule, int requestType) {
 		// Registration parameter is the product home (0) or the product id (1)
 		if (requestType == IBridgeConstants.MODE_DEFAULT) {
-			String productHome = deviceCapsule.getProductHome();
-			return productHome;            	
+			return deviceCapsule.getProductHome();
 		}
     	
 		if (requestType == IBridgeConstants.MODE_ALT) {

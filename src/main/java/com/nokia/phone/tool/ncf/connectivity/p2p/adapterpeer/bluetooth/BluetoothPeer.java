@@ -270,8 +270,7 @@ public class BluetoothPeer extends PeerAdapter implements
         } 
         catch (Exception e) {
             e.printStackTrace();
-            final String temp = unscramble("")+destinationAddress+unscramble("")+e.toString();
-            throw new PeerException(temp);
+            throw new PeerException(unscramble("")+destinationAddress+unscramble("")+e.toString());
         }
         
     }

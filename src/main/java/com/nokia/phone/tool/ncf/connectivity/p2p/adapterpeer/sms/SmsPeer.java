@@ -165,8 +165,6 @@ public class SmsPeer extends PeerAdapter {
     private byte[] toFormattedData(String sourceAddress, String channel,
             byte[] pdu) {
 
-        byte[] result = null;
-
         PDUConverter converter = new PDUConverter();
 
         converter.setPDU(pdu);
@@ -174,9 +172,7 @@ public class SmsPeer extends PeerAdapter {
         converter.setDestinationAddress(channel);
         converter.setOriginatingAddress(sourceAddress);
 
-        result = converter.getFormattedData();
-
-        return result;
+        return converter.getFormattedData();
     }
 
     public SMSRelayService getRelayService() {

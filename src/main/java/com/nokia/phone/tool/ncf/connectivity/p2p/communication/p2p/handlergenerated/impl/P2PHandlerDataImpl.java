@@ -85,8 +85,7 @@ public class P2PHandlerDataImpl extends P2PHandlerDataTypeImpl implements
 					.deserialize(SCHEMA_FRAGMENT
 							.intern());
 		}
-		REDocumentDeclaration rtn = new REDocumentDeclaration(schemaFragment);
-		return rtn;
+		return new REDocumentDeclaration(schemaFragment);
 	}
 
 	private final static java.lang.String SCHEMA_FRAGMENT = "";
