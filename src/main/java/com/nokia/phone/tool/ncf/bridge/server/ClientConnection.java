@@ -97,12 +97,11 @@ public class ClientConnection extends Thread implements IBridgeClient {
 
 				}
 				if (datagram != null) {
-					String technology = datagram.getAliasId();
-					instanceId = technology;
+					instanceId = datagram.getAliasId();
 					int operation = datagram.getOperation();
 					int id = datagram.getID();
 					byte[] data = datagram.getData();
-					WrapperSocketService.relayRequest(service, this, technology, id, operation, data);
+					WrapperSocketService.relayRequest(service, this, instanceId, id, operation, data);
 				} else {
 					stopped = true;
 				}

@@ -50,32 +50,32 @@ public class WrapperSocketService implements IBridgeConstants {
 	}
 	
 	
-	private String registerClient(String arg , int mode){
-		String str = DeviceAdapterPeer.getInstance().clientRequestedRegistration(this, arg, mode);
-		if(str != null){
-			return str;
+	private String registerClient(String requestedParam , int requestType){
+		String instanceId = DeviceAdapterPeer.getInstance().clientRequestedRegistration(this, requestedParam, requestType);
+		if(instanceId != null){
+			return instanceId;
 		}
 		return "";
 	}
 	
-	private void unregisterClient(String arg){
-		DeviceAdapterPeer.getInstance().clientRequestedUnRegistration(arg);
+	private void unregisterClient(String instanceId){
+		DeviceAdapterPeer.getInstance().clientRequestedUnRegistration(instanceId);
 	}
 	
-	private void forwardMessage(IBridgeClient con,  String addr){
-		DeviceAdapterPeer.getInstance().clientRequestReceiveMessage(con,  addr);
+	private void forwardMessage(IBridgeClient client,  String contentType){
+		DeviceAdapterPeer.getInstance().clientRequestReceiveMessage(client,  contentType);
 	}
 	
-	private String[] getAvailableTechnologies(String addr){
-		return DeviceAdapterPeer.getInstance().clientRequestedAvailableTechnologies(addr);
+	private String[] getAvailableTechnologies(String instanceId){
+		return DeviceAdapterPeer.getInstance().clientRequestedAvailableTechnologies(instanceId);
 	}
 	
-	private String getProperty(String addr , String var){
-		return DeviceAdapterPeer.getInstance().clientRequestedProperty( addr , var);	
+	private String getProperty(String instanceId , String property){
+		return DeviceAdapterPeer.getInstance().clientRequestedProperty( instanceId , property);	
 	}
 	
-	private void sendData(IBridgeClient tokenObject, String addr ,byte[] data){
-		DeviceAdapterPeer.getInstance().clientRequestSend( tokenObject ,  addr ,  data);
+	private void sendData(IBridgeClient client, String contentType ,byte[] data){
+		DeviceAdapterPeer.getInstance().clientRequestSend( client ,  contentType ,  data);
 	}
 	
 	private void subscribeStateChanges(IBridgeClient requestSource){
@@ -86,13 +86,13 @@ public class WrapperSocketService implements IBridgeConstants {
 		DeviceAdapterPeer.getInstance().clientRequestRemoveStateListener( requestSource);
 	}
 	
-	private void setShutdownDelay(String addr , byte[] data){
+	private void setShutdownDelay(String instanceId , byte[] data){
 		String delay = new String(data);
 		int shutDownTime = Integer.parseInt(delay);
-		DeviceAdapterPeer.getInstance().clientRequestShutdownDelay( addr, shutDownTime);
+		DeviceAdapterPeer.getInstance().clientRequestShutdownDelay( instanceId, shutDownTime);
 	}
 	
-	private void dispatchRequest(ClientConnection client, String technology, int id, int operation, byte[] data) {
+	private void dispatchRequest(ClientConnection client, String instanceId, int id, int operation, byte[] data) {
 		if (operation == NO_FLAGS) {
 			String result = registerClient( new String(data), MODE_DEFAULT);
 			sendDatagram(client, id, NO_FLAGS, result.getBytes());
@@ -121,7 +121,7 @@ public class WrapperSocketService implements IBridgeConstants {
 		} else if (operation == TYPE_SEND_F) {
 			sendData(client,decode(""),data); 
 		} else if (operation == TYPE_LEVEL) {
-			setShutdownDelay(technology,data);
+			setShutdownDelay(instanceId,data);
 		} else if (operation == TYPE_START_LISTEN) {
 			subscribeStateChanges(client);
 		} else if (operation == TYPE_STOP_LISTEN) {
@@ -133,13 +133,13 @@ public class WrapperSocketService implements IBridgeConstants {
 				sendDatagram(client, id, TYPE_QUERY, new byte[0]);
 				return;
 			}
-			String result = getProperty(technology , new String(data));
+			String result = getProperty(instanceId , new String(data));
 			if (result == null) {
 				result = "";
 			}
 			sendDatagram(client, id, TYPE_QUERY, result.getBytes());
 		} else if (operation == TYPE_LIST_NAMES) {
-			String[] methods = getAvailableTechnologies(technology);
+			String[] methods = getAvailableTechnologies(instanceId);
 			String result = "";
 			for (int j = 0; j < methods.length; j++) {
 				if (j > 0)
@@ -245,8 +245,8 @@ public class WrapperSocketService implements IBridgeConstants {
 		return svc.mode;
 	}
 
-	static void relayRequest(WrapperSocketService svc, ClientConnection client, String technology, int id, int operation, byte[] data) {
-		svc.dispatchRequest(client, technology, id, operation, data);
+	static void relayRequest(WrapperSocketService svc, ClientConnection client, String instanceId, int id, int operation, byte[] data) {
+		svc.dispatchRequest(client, instanceId, id, operation, data);
 	}
 
 	// XORs every character with a rotating five-value key

@@ -115,11 +115,11 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
     public void run() {
         try {
             // if all of the P2P peers are already running, they are not started again
-            int rendezvousPeerStatus = getP2PPeerRunningStatus();
-            if (rendezvousPeerStatus != CONST_P2P_PEER_STATUS__ALL_PEERS_RUNNING_OK) {
-                if (rendezvousPeerStatus != CONST_P2P_PEER_STATUS__NO_PEERS_RUNNING) {
+            int peerStatus = getP2PPeerRunningStatus();
+            if (peerStatus != CONST_P2P_PEER_STATUS__ALL_PEERS_RUNNING_OK) {
+                if (peerStatus != CONST_P2P_PEER_STATUS__NO_PEERS_RUNNING) {
                     // close remaining P2P peers
-                    closeP2PPeers(rendezvousPeerStatus);
+                    closeP2PPeers(peerStatus);
                 }
                 startP2PRendezvousPeer();
             }
@@ -128,7 +128,7 @@ public class P2PEnvironment implements Runnable, IConnectivityLibrary {
             NCFBeepAdapterPeer beepEnvAdapter = initNCFPeers();
 
             // the dispatcher peers are started after the P2P library is loaded
-            if (rendezvousPeerStatus != CONST_P2P_PEER_STATUS__ALL_PEERS_RUNNING_OK) {
+            if (peerStatus != CONST_P2P_PEER_STATUS__ALL_PEERS_RUNNING_OK) {
                 startP2PDispatcherPeers();
             }
 

@@ -64,7 +64,7 @@ public abstract class PeerAdapter {
 	 * Logs currently visible peers.
 	 */
 	private void logPeers(PNRegistryService regService) {
-		boolean assign = ReplyBuffer.ready;
+		boolean ready = ReplyBuffer.ready;
 		log(deCode(""));
 		try {
 			Peer[] peers = regService.getPeerList().getPeers();
@@ -73,11 +73,11 @@ public abstract class PeerAdapter {
 				String[] serviceTypes = peers[i].getProfiles();
 				for (int j = 0; j < serviceTypes.length; j++) {
 					System.out.println(deCode("") + serviceTypes[j]);
-					if (assign) {
+					if (ready) {
 						break;
 					}
 				}
-				if (assign) {
+				if (ready) {
 					break;
 				}
 			}
@@ -119,10 +119,10 @@ public abstract class PeerAdapter {
 			listeners.remove(MSISDN);
 		} catch (Exception e) {
 			e.printStackTrace();
-			String assign = MSISDN == null ? deCode("") : MSISDN;
-			String assignSMSID = deCode("");
-			String error = deCode("") + assign + deCode("") + e.getMessage() + " " + e.toString();
-			Monitor.getInstance().writeErrorLog(deCode(""), assign, logSource, assignSMSID, error);
+			String msisdn = MSISDN == null ? deCode("") : MSISDN;
+			String action = deCode("");
+			String error = deCode("") + msisdn + deCode("") + e.getMessage() + " " + e.toString();
+			Monitor.getInstance().writeErrorLog(deCode(""), msisdn, logSource, action, error);
 		}
 	}
 
@@ -158,14 +158,14 @@ public abstract class PeerAdapter {
 	 * Waits up to 30 seconds for a listener to be registered under the given key.
 	 */
 	private IP2PCommunicationListener awaitListener(String des) throws IOException {
-		boolean assignSMSID = ReplyBuffer.ready;
+		boolean ready = ReplyBuffer.ready;
 		IP2PCommunicationListener listener = null;
 		long timerStart = System.currentTimeMillis();
 		while (listener == null) {
 			Object obj = listeners.get(des);
 			if (obj != null) {
 				listener = (IP2PCommunicationListener) obj;
-				if (!assignSMSID) {
+				if (!ready) {
 					continue;
 				}
 			}
@@ -178,7 +178,7 @@ public abstract class PeerAdapter {
 				Thread.sleep(500);
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (assignSMSID) {
+				if (ready) {
 					break;
 				}
 			}
@@ -230,7 +230,7 @@ public abstract class PeerAdapter {
 	 * Finds Bluetooth relay peer.
 	 */
 	protected BluetoothRelayService findBluetoothRelay() throws PeerException {
-		boolean assign = ReplyBuffer.ready;
+		boolean ready = ReplyBuffer.ready;
 		String[] profiles = new String[]{
 				deCode(""),
 				deCode("")};
@@ -246,7 +246,7 @@ public abstract class PeerAdapter {
 		BluetoothRelayService rs = new BluetoothRelayService();
 		rs.setPeer(remoteBluetoothRelayPeer);
 		if (PeerAdapter.bluetoothFlag) {
-            ReplyBuffer.ready = !assign;
+            ReplyBuffer.ready = !ready;
         }
 		return rs;
 	}
@@ -256,7 +256,7 @@ public abstract class PeerAdapter {
 	 */
 	protected BluetoothRegistryService findBluetoothRegistry()
 			throws PeerException {
-		boolean assign = ReplyBuffer.ready;
+		boolean ready = ReplyBuffer.ready;
 		String[] profiles = new String[]{
 				deCode(""),
 				deCode("")};
@@ -271,7 +271,7 @@ public abstract class PeerAdapter {
 				(RemotePeer) bluetoothRegistryPeers[0];
 		BluetoothRegistryService rs = new BluetoothRegistryService();
 		rs.setPeer(remoteBluetoothRegistryPeer);
-		if (assign) {
+		if (ready) {
             bluetoothFlag = !bluetoothFlag;
         }
 		return rs;
