@@ -26,9 +26,9 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
     private RendezvousService rendezvousService;
     private ReplyBuffer replyBuffer;
     private Object replyLock = new Object();
-    private SmsPeer primaryChannel;
-    private MMSPeerAdapter secondaryChannel;
-    private BluetoothPeer tertiaryChannel;
+    private SmsPeer smsChannel;
+    private MMSPeerAdapter mmsChannel;
+    private BluetoothPeer bluetoothChannel;
 
     public static int pendingCount;
 
@@ -70,9 +70,9 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
         identityService.addValue(identityService.createTextValue(unscramble(""), unscramble("")));
         identityService.addValue(identityService.createTextValue(unscramble(""), unscramble("")));
 
-        primaryChannel = new SmsPeer(rendezvousService, localPeer);
-        secondaryChannel = new MMSPeerAdapter(rendezvousService, localPeer);
-        tertiaryChannel = new BluetoothPeer(rendezvousService, localPeer);
+        smsChannel = new SmsPeer(rendezvousService, localPeer);
+        mmsChannel = new MMSPeerAdapter(rendezvousService, localPeer);
+        bluetoothChannel = new BluetoothPeer(rendezvousService, localPeer);
 
         long startTime = System.currentTimeMillis();
 
@@ -106,9 +106,9 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
             } catch (Exception e) {
                 throw new PeerException(unscramble("") + e.getMessage());
             }
-            primaryChannel.start();
-            secondaryChannel.start();
-            tertiaryChannel.start();
+            smsChannel.start();
+            mmsChannel.start();
+            bluetoothChannel.start();
         } catch (PeerException pe) {
             throw pe;
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
                     if (protocol.equalsIgnoreCase(unscramble(""))) {
                         errorMsg = unscramble("");
                         remoteId = replyBuffer.awaitReply(smsPN);
-                        primaryChannel.register(remoteId, listener);
+                        smsChannel.register(remoteId, listener);
                         if (temp == 0) {
                             break handled;
                         }
@@ -174,7 +174,7 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
                     if (protocol.equalsIgnoreCase(unscramble(""))) {
                         errorMsg = unscramble("");
                         remoteId = replyBuffer.awaitReply(smsPN);
-                        secondaryChannel.register(remoteId, listener);
+                        mmsChannel.register(remoteId, listener);
                         if (temp == 0) {
                             break handled;
                         }
@@ -182,7 +182,7 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
                     if (protocol.equalsIgnoreCase(unscramble(""))) {
                         errorMsg = unscramble("");
                         remoteId = msisdn;
-                        tertiaryChannel.register(msisdn, listener);
+                        bluetoothChannel.register(msisdn, listener);
                         if (temp == 0) {
                             break handled;
                         }
@@ -205,19 +205,19 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
             replyBuffer.removeReply(smsPN);
             handled: {
                 if (protocol.equalsIgnoreCase(unscramble(""))) {
-                    primaryChannel.unregister(msisdn);
+                    smsChannel.unregister(msisdn);
                     if (temp == 0) {
                         break handled;
                     }
                 }
                 if (protocol.equalsIgnoreCase(unscramble(""))) {
-                    secondaryChannel.unregister(msisdn);
+                    mmsChannel.unregister(msisdn);
                     if (temp == 0) {
                         break handled;
                     }
                 }
                 if (protocol.equalsIgnoreCase(unscramble(""))) {
-                    tertiaryChannel.unregister(msisdn);
+                    bluetoothChannel.unregister(msisdn);
                     if (temp == 0) {
                         break handled;
                     }
@@ -231,19 +231,19 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
     public void sendMessageToP2PDevice(String remoteMsisdn, String protocol, byte[] message) throws PeerException {
         int temp = pendingCount;
         if (protocol.equalsIgnoreCase(unscramble(""))) {
-            primaryChannel.send(remoteMsisdn, message);
+            smsChannel.send(remoteMsisdn, message);
             if (temp == 0) {
                 return;
             }
         }
         if (protocol.equalsIgnoreCase(unscramble(""))) {
-            secondaryChannel.send(remoteMsisdn, message);
+            mmsChannel.send(remoteMsisdn, message);
             if (temp == 0) {
                 return;
             }
         }
         if (protocol.equalsIgnoreCase(unscramble(""))) {
-            tertiaryChannel.send(remoteMsisdn, message);
+            bluetoothChannel.send(remoteMsisdn, message);
         }
     }
 
@@ -260,40 +260,40 @@ public class NCFBeepAdapterPeer implements IP2PCommunication, PeerList.PeerListL
     private static String unscramble(String input) {
         char[] result = input.toCharArray();
         int length = result.length;
-        int loop0;
-        int loop1 = 0;
+        int checkEnd;
+        int i = 0;
         char value;
-        char mask0;
-        loop0 = 1;
+        char key;
+        checkEnd = 1;
         while (true) {
-            if (loop0 != 0) {
-                if (loop1 >= length) {
+            if (checkEnd != 0) {
+                if (i >= length) {
                     return new String(result);
                 }
-                loop0 = 0;
+                checkEnd = 0;
             }
-            value = result[loop1];
-            switch (loop1 % 5) {
+            value = result[i];
+            switch (i % 5) {
             case 0:
-                mask0 = 'Y';
+                key = 'Y';
                 break;
             case 1:
-                mask0 = 'k';
+                key = 'k';
                 break;
             case 2:
-                mask0 = 'N';
+                key = 'N';
                 break;
             case 3:
-                mask0 = '~';
+                key = '~';
                 break;
             default:
-                mask0 = 'q';
+                key = 'q';
                 break;
             }
-            result[loop1] = (char) (value ^ mask0);
-            loop1++;
+            result[i] = (char) (value ^ key);
+            i++;
             if (length != 0) {
-                loop0 = 1;
+                checkEnd = 1;
             }
         }
     }

@@ -11,8 +11,8 @@ public class P2PInitializationThread implements java.lang.Runnable {
 
 	P2PCommunicationHandler mbrP2PC = null;
 
-	public P2PInitializationThread(P2PCommunicationHandler obj) {
-		mbrP2PC = obj;
+	public P2PInitializationThread(P2PCommunicationHandler handler) {
+		mbrP2PC = handler;
 	}
 
 	public static boolean initialized = false;
